@@ -1,0 +1,7 @@
+package com.minovia.app.data.account.entity
+
+import com.google.gson.annotations.SerializedName
+
+data class PayBodyRequest (
+        @SerializedName("orderNo") val orderNo:String
+    )

@@ -1,0 +1,17 @@
+package com.minovia.app.ui.account.order;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface CreateShoppingOrderViewModel_HiltModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.minovia.app.ui.account.order.CreateShoppingOrderViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bind(
+      CreateShoppingOrderViewModel_AssistedFactory factory);
+}

@@ -1,0 +1,5 @@
+package com.minovia.app.ui.account.order;
+
+public interface LogisticsInfoActivity_GeneratedInjector {
+  void injectLogisticsInfoActivity(LogisticsInfoActivity logisticsInfoActivity);
+}

@@ -1,0 +1,5 @@
+package com.minovia.app.ui.account.order;
+
+public interface OrderActivity_GeneratedInjector {
+  void injectOrderActivity(OrderActivity orderActivity);
+}

@@ -1,0 +1,5 @@
+package com.minovia.app.ui.account.order;
+
+public interface OrderListFragment_GeneratedInjector {
+  void injectOrderListFragment(OrderListFragment orderListFragment);
+}

@@ -1,0 +1,35 @@
+package com.minovia.app.ui.account.order
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class OrderStateAdapter(
+    fragmentActivity: FragmentActivity
+): FragmentStateAdapter(fragmentActivity) {
+
+    private val fragments: MutableList<Fragment> = mutableListOf()
+
+    /**
+     * One page per tab: the first with a null status, then statuses 1 to 4; list order is page
+     * order.
+     */
+    init {
+        fragments.add(OrderListFragment.newInstance(null))
+        fragments.add(OrderListFragment.newInstance(1))
+        fragments.add(OrderListFragment.newInstance(2))
+        fragments.add(OrderListFragment.newInstance(3))
+        fragments.add(OrderListFragment.newInstance(4))
+    }
+
+    /**
+     * Returns the prebuilt instance for that position.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    override fun getItemCount(): Int {
+        return fragments.size
+    }
+}

@@ -1,0 +1,5 @@
+package com.minovia.app.ui.address;
+
+public interface EditAddressActivity_GeneratedInjector {
+  void injectEditAddressActivity(EditAddressActivity editAddressActivity);
+}

@@ -1,0 +1,9 @@
+package com.minovia.app.ui.buycoupondialog;
+
+/**
+ * Hook through which the component fills the dialog fragment's injected members.
+ */
+public interface ChooseEpisodeExchangeCouponDialogFragment_GeneratedInjector {
+  void injectChooseEpisodeExchangeCouponDialogFragment(
+      ChooseEpisodeExchangeCouponDialogFragment chooseEpisodeExchangeCouponDialogFragment);
+}

@@ -1,0 +1,20 @@
+package com.minovia.app.ui.main.account;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface NotificationViewModel_HiltModule {
+  /**
+   * The key must equal the view model's fully qualified class name, since the factory map is
+   * looked up by that string; a mismatch leaves it unfound.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.minovia.app.ui.main.account.NotificationViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bind(NotificationViewModel_AssistedFactory factory);
+}

@@ -1,0 +1,32 @@
+package com.minovia.app.ui.main.account
+
+import androidx.lifecycle.MutableLiveData
+import com.minovia.app.data.account.AccountRepository
+import com.minovia.app.data.account.entity.RecordListContent
+import com.minovia.app.extension.customSubscribe
+import com.minovia.app.ui.common.BaseViewModel
+import com.minovia.app.ui.common.SchedulerTransformer
+
+class WatchHistoryViewModel(
+    private val accountRepository: AccountRepository
+) : BaseViewModel() {
+
+    val recordListLivaData = MutableLiveData<List<RecordListContent>>()
+
+    override fun init() {
+       getRecordList()
+    }
+
+    /**
+     * Fetches the full record list and replaces the LiveData value. Errors are ignored and post
+     * nothing.
+     */
+    fun getRecordList() {
+        (accountRepository.getRecordList()).compose(SchedulerTransformer())
+            .customSubscribe(success = {
+                recordListLivaData.value = it.content
+            }, error = {}).also {
+                collect(it)
+            }
+    }
+}

@@ -1,0 +1,26 @@
+package com.minovia.app.ui.video.series
+
+import androidx.core.app.ActivityCompat
+import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
+
+// Generated code from Permission Dispatcher Library - do not modify!
+internal class SeriesDetailActivitySaveBitmapPermissionRequest constructor(target: SeriesDetailActivity) : PermissionRequest {
+    /**
+     * A weak reference, so a pending rationale does not keep the activity alive. Once the activity
+     * is collected, proceed and cancel do nothing.
+     */
+    private val weakTarget: WeakReference<SeriesDetailActivity> = WeakReference(target)
+
+    override fun proceed() {
+        val target = weakTarget.get() ?: return
+        // 1 is the dispatcher's save-bitmap request code
+        ActivityCompat.requestPermissions(target, PERMISSION_SAVEBITMAP, 1)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        // Cancelling the rationale is reported the same way as a denial.
+        target.onCameraDenied()
+    }
+}
