@@ -1,5 +1,6 @@
 package com.minovia.app.ui.address
 
+import com.minovia.app.ui.common.BaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.activity_edit_address.*
 
 @AndroidEntryPoint
-class EditAddressActivity : Hilt_EditAddressActivity<EditAddressViewModel>() {
+class EditAddressActivity : BaseActivity<EditAddressViewModel>() {
     private var addressId: Int? = null
     var province: String? = null
     var city: String? = null
@@ -40,7 +41,7 @@ class EditAddressActivity : Hilt_EditAddressActivity<EditAddressViewModel>() {
         etCity.inputType = 0
         etCity.setOnClickListener {
             hideKeyboard(this, etCity)
-            showCityPickerView(this, object : OnCityPickerDialogActionListener {
+            showCityPickerView(object : OnCityPickerDialogActionListener {
                 override fun onCitySelectedListener(
                     provinceBean: ProvinceBean?,
                     cityBean: CityBean?,

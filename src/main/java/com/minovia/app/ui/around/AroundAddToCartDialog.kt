@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.minovia.app.App
 import com.minovia.app.R
 import com.minovia.app.data.series.entity.ProductDetailResponse
 import com.minovia.app.data.series.entity.SKUResponse
@@ -29,10 +31,10 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit) :
-    Hilt_AroundAddToCartDialog() {
+    BottomSheetDialogFragment() {
 
     private lateinit var bottomSheetDialog: BottomSheetDialog
-    private val viewModel: AroundDetailViewModel by viewModels()
+    private val viewModel: AroundDetailViewModel by viewModels { App.viewModelFactory(this, arguments) }
 
     /**
      * Sizes the sheet to the clRoot height and expands it. Peek height equals the window height,

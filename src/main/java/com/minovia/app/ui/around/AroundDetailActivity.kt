@@ -1,5 +1,6 @@
 package com.minovia.app.ui.around
 
+import com.minovia.app.ui.common.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * a detail screen only for logged-in users.
  */
 @AndroidEntryPoint
-class AroundFragment : BaseFragment() {
+class AroundFragment : BaseFragment<PreordainViewModel>() {
 
 
     /**

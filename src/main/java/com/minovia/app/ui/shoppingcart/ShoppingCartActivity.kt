@@ -1,5 +1,6 @@
 package com.minovia.app.ui.shoppingcart
 
+import com.minovia.app.ui.common.BaseActivity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.activity_shopping_cart.*
 
 @AndroidEntryPoint
-class ShoppingCartActivity : Hilt_ShoppingCartActivity() {
+class ShoppingCartActivity : BaseActivity<ShoppingCartViewModel>() {
 
     companion object {
         fun startActivity(context: Context) {

@@ -1,5 +1,6 @@
 package com.minovia.app.ui.account.account_info
 
+import com.minovia.app.ui.common.BaseActivity
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
@@ -42,7 +43,7 @@ import permissions.dispatcher.RuntimePermissions
 
 @AndroidEntryPoint
 @RuntimePermissions
-class AccountInfoActivity : Hilt_AccountInfoActivity() {
+class AccountInfoActivity : BaseActivity<AccountInfoViewModel>() {
 
     companion object {
         fun startActivity(context: Context) {
@@ -96,7 +97,7 @@ class AccountInfoActivity : Hilt_AccountInfoActivity() {
 
         findViewById<LinearLayout>(R.id.llDate).setOnClickListener {
             hideKeyboard(this, findViewById<LinearLayout>(R.id.llDate))
-            showDatePickerDialog(this, object : OnDateSelectedListener {
+            showDatePickerDialog(object : OnDateSelectedListener {
                 override fun onDateSelected(year: Int, month: Int, dayOfMonth: Int) {
                     // Pads month and day to two digits so the text matches the "yyyy-MM-dd"
                     // pattern parsed on save; month 3 and day 7 become "03" and "07".
@@ -160,7 +161,7 @@ class AccountInfoActivity : Hilt_AccountInfoActivity() {
 
         viewModel.userInfoLiveData.observe(this, SafeObserver {
             etNickName.setText(it.nikeName)
-            tvDate.text = it.birthday?.formatBirthDay()
+            tvDate.text = it.birthday?.let(::formatBirthDay)
             it.headIcon?.let {
                 ivAvatar?.loadUserAvatar(it)
             }

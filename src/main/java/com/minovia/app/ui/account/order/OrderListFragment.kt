@@ -1,5 +1,6 @@
 package com.minovia.app.ui.account.order
 
+import com.minovia.app.ui.common.BaseViewModelFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OrderListFragment : Hilt_OrderListFragment() {
+class OrderListFragment : BaseViewModelFragment<OrderListViewModel>() {
 
     companion object {
         private const val ORDER_STATUS = "order_status"
@@ -59,7 +60,7 @@ class OrderListFragment : Hilt_OrderListFragment() {
         }, {
             // 确认收货
             val activity = requireActivity()
-            activity.confirmReceiptGoodsDialog(it) {
+            confirmReceiptGoodsDialog(activity, it) {
                 // The row leaves the list before the confirm request is sent, without waiting for
                 // its result.
                 adapter.deleteById(it.id)
@@ -93,7 +94,7 @@ class OrderListFragment : Hilt_OrderListFragment() {
         })
         viewModel.orderCancelLiveData.observe(this, SafeObserver {
             if (it.status == Status.SUCCESS) {
-                requireActivity().orderCancelDialog {
+                orderCancelDialog(requireActivity()) {
                     // 订单状态有值时，从列表中删除该订单
                     viewModel.orderStatus?.let { _ ->
                         adapter.deleteById(it.item ?: 0)
@@ -103,7 +104,7 @@ class OrderListFragment : Hilt_OrderListFragment() {
             }
         })
         viewModel.confirmOrderLiveData.observe(this, SafeObserver {
-            requireActivity().orderConfirmDialog()
+            orderConfirmDialog(requireActivity())
         })
 
         LiveEventBus.get("REFRESH_WECHAT_PAYMENT", BaseResp::class.java)

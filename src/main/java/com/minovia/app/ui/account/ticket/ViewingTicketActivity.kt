@@ -1,5 +1,6 @@
 package com.minovia.app.ui.account.ticket
 
+import com.minovia.app.ui.common.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +16,7 @@ import com.minovia.app.utils.setGradientStatusBar
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ViewingTicketActivity : UltimateActivity<ViewingTicketViewModel>() {
+class ViewingTicketActivity : BaseActivity<ViewingTicketViewModel>() {
     private lateinit var viewingTicketAdapter: ViewingTicketAdapter
 
     companion object {

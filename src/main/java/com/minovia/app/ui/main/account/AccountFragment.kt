@@ -1,5 +1,6 @@
 package com.minovia.app.ui.main.account
 
+import com.minovia.app.ui.common.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

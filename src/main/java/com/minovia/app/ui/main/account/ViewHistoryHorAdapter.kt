@@ -37,12 +37,12 @@ class ViewHistoryHorAdapter(@LayoutRes resId: Int) :
             text = if (recordSecond < 60) {
                 "观看不足一分钟"
             } else {
-                "观看至${recordSecond.secondToTime()}"
+                "观看至${secondToTime(recordSecond)}"
             }
         }
         holder.getView<TextView>(R.id.tvVideoTime).apply {
             // With no episode, the duration shows as 0 formatted.
-            text = (item.episode?.duration ?: 0L).secondToTime()
+            text = secondToTime(item.episode?.duration ?: 0L)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.minovia.app.ui.main.account
 
+import com.minovia.app.ui.common.BaseViewModelActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.activity_watch_history.*
 
 @AndroidEntryPoint
-class WatchHistoryActivity : VBVMBaseActivity<WatchHistoryViewModel>() {
+class WatchHistoryActivity : BaseViewModelActivity<WatchHistoryViewModel>() {
     // Assigned in initView; the observer in initObserve uses it, so it must be set before any list
     // is posted.
     private lateinit var recordAdapter: AllRecordAdapter

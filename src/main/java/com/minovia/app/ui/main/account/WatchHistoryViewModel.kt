@@ -23,9 +23,9 @@ class WatchHistoryViewModel(
      */
     fun getRecordList() {
         (accountRepository.getRecordList()).compose(SchedulerTransformer())
-            .customSubscribe(success = {
+            .customSubscribe(onSuccess = {
                 recordListLivaData.value = it.content
-            }, error = {}).also {
+            }, onError = {}).also {
                 collect(it)
             }
     }

@@ -1,5 +1,6 @@
 package com.minovia.app.ui.main.home_concentration
 
+import com.minovia.app.ui.main.BaseBannerFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +28,7 @@ import com.minovia.app.ui.widgets.CornerImageView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HomeConcentrationFragment: Hilt_HomeConcentrationFragment<HomeConcentrationViewModel>(){
+class HomeConcentrationFragment: BaseBannerFragment<HomeConcentrationViewModel>(){
     private lateinit var activityViewModel: MainViewModel
 
     companion object {

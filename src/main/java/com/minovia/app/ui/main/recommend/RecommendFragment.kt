@@ -1,5 +1,6 @@
 package com.minovia.app.ui.main.recommend
 
+import com.minovia.app.ui.main.BaseBannerFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * activity's view model.
  */
 @AndroidEntryPoint
-class RecommendFragment : BaseInflateFragment<RecommendViewModel>() {
+class RecommendFragment : BaseBannerFragment<RecommendViewModel>() {
 
     companion object {
         /**

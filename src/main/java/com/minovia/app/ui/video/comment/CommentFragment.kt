@@ -1,5 +1,6 @@
 package com.minovia.app.ui.video.comment
 
+import com.minovia.app.ui.common.BaseViewModelFragment
 import android.os.Bundle
 import android.os.Handler
 import android.text.InputType
@@ -28,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_comment.*
 
 @AndroidEntryPoint
-class CommentFragment : Hilt_CommentFragment<CommentViewModel>() {
+class CommentFragment : BaseViewModelFragment<CommentViewModel>() {
 
     // Tapping a comment opens the host activity's input box with that comment as the reply target;
     // the host must be SeriesDetailActivity.

@@ -113,7 +113,7 @@ class RecommendHighLightsAdapter(
             }
             // A null duration is shown as 0 seconds.
             containerView.findViewById<TextView>(R.id.tvVideoDuration).text =
-                (itemData.duration ?: 0).secondToTime().toString()
+                secondToTime((itemData.duration ?: 0).toLong()).toString()
 
         }
 

@@ -1,5 +1,6 @@
 package com.minovia.app.ui.video.series
 
+import com.minovia.app.ui.common.BaseActivity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -39,6 +40,7 @@ import com.minovia.app.utils.shareApp
 import com.minovia.app.utils.shareSnap
 import com.minovia.app.utils.showConversionFinishDialog
 import com.minovia.app.utils.showKeyboard
+import com.minovia.app.utils.showRateDialog
 import com.minovia.app.utils.aes.AESDecrypt
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -61,7 +63,7 @@ import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
 @AndroidEntryPoint
-class SeriesDetailActivity : Hilt_SeriesDetailActivity(), SeriesDetailActivityCallBack {
+class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetailActivityCallBack {
     companion object {
         fun startSeriesDetailActivity(
             context: Context,
@@ -129,16 +131,11 @@ class SeriesDetailActivity : Hilt_SeriesDetailActivity(), SeriesDetailActivityCa
 
     private fun initRateView() {
         tvGoRate.setOnClickListener {
-            AppRating.Builder(this@SeriesDetailActivity)
-                .setIcon(R.drawable.ic_launcher_foreground)
-                .setForceMode(true)
-                .setThemeId(R.style.Theme_SwipeBackTest_Test_SwipeBack)
-                .setOnSubmittedListener {
+            showRateDialog(this@SeriesDetailActivity) {
                     // The submitted rating is doubled before sending, so 4 becomes 8. Nothing is
                     // sent while seriesId is null.
                     viewModel.seriesId?.let { it1 -> viewModel.getSeriesRate(it.toInt() * 2, it1) }
-                }
-                .show()
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.minovia.app.ui.account.ticket.transfer
 
+import com.minovia.app.ui.common.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.activity_transfer_record.*
 
 @AndroidEntryPoint
-class TransferRecordActivity : Hilt_TransferRecordActivity() {
+class TransferRecordActivity : BaseActivity<TransferRecordViewModel>() {
 
     // Needs no extras, so this is the only way in.
     companion object {

@@ -1,0 +1,5 @@
+package com.minovia.app.ui.common
+
+enum class Status {
+    LOADING, SUCCESS, ERROR
+}

@@ -1,0 +1,61 @@
+package com.minovia.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.minovia.stub.server.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Drives the app under Robolectric against the backend stand-in, as a person would through its screens. */
+object AppDriver {
+    val server: BackendServer by lazy { BackendServer.start(8089) }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        server
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Starts the activity that the app asked for last. */
+    fun launchNext(): Activity {
+        val intent = waitForValue { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** Runs the main looper, moving its clock, until [cond] holds: network answers arrive on other threads. */
+    fun waitFor(timeoutMs: Long = 15000, cond: () -> Boolean) {
+        waitForValue(timeoutMs) { if (cond()) true else null }
+    }
+
+    /** Lets the app run for [ms] of real time, its clock moving with it. */
+    fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        waitFor(ms + 1000) { System.currentTimeMillis() >= end }
+    }
+
+    fun <T> waitForValue(timeoutMs: Long = 15000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts a screen shows. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+}
