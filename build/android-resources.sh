@@ -17,8 +17,12 @@ for scope in main test; do
     d=$T/aar/$name
     if [ ! -f "$d/.unpacked-$scope" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
-      [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true
-      for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done
+      # classes and Kotlin's module files (top-level functions need them); no other META-INF entry
+      for j in "$d"/classes.jar "$d"/libs/*.jar; do
+        [ -f "$j" ] || continue
+        unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true
+        unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true
+      done
       if [ -d "$d/res" ]; then
         find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
           -e 's/(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"/\1/g' \

@@ -1,5 +1,6 @@
 package com.minovia.app
 
+import android.app.Activity
 import com.minovia.app.ui.main.MainActivity
 import com.minovia.app.ui.splash.SplashActivity
 import org.junit.Test
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class AppStart {
     @Test
     fun start() {
-        var activity = AppDriver.launch(SplashActivity::class.java)
+        var activity: Activity = AppDriver.launch(SplashActivity::class.java)
         while (true) {
             AppDriver.idle(3000)
             println("== ${activity.javaClass.simpleName}: ${AppDriver.texts(activity)}")

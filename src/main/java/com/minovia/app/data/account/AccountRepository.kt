@@ -134,7 +134,7 @@ class AccountRepository @Inject constructor(
         val statusArray = if (status == 2) {
             listOf(2, 3)
         } else {
-            listOf(status)
+            listOfNotNull(status)
         }
         return accountApi.getCouponList(CouponListRequest(null, statusArray, null)).map {
             if (!it.isSuccess) throw BadHttpException(it.code, it.message)

@@ -99,7 +99,7 @@ class EditAddressActivity : BaseActivity<EditAddressViewModel>() {
                         city = city!!,
                         address = etAddress.text.toString(),
                         isDefault = if(switchButton.isChecked) 1 else 0,
-                        addressId = addressId,
+                        id = addressId,
                         receiverName = etName.text.toString(),
                         receiverPhone = etMobile.text.toString()
                     )

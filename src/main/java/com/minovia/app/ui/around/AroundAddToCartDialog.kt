@@ -192,7 +192,7 @@ class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit) :
                 it.skus?.get(currentPosition)?.let {
                     // The quantity is read at click time and written into the SKU before the
                     // callback gets it.
-                    it.saleNum =   requireView().findViewById<ProductNumEditView>(R.id.numEditView).num
+                    it.saleNum =   requireView().findViewById<ProductNumEditView>(R.id.numEditView).getNum()
                     skuDialogDialog.invoke(it)
                 }
                 // The dialog closes even when skus is null and the callback was skipped.

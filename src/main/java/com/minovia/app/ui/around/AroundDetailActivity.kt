@@ -126,15 +126,13 @@ class AroundDetailActivity : BaseActivity<AroundDetailViewModel>() {
 
     private fun bindData(item: ProductDetailResponse) {
         findViewById<TextView>(R.id.tvRecommendProducts).text = item.series.title//同款商品
-        recommendProductAdapter.setNewInstance(item.relationProducts)
+        recommendProductAdapter.setNewInstance(item.relationProducts.toMutableList())
 
-        // This listener is set here rather than in initView because it captures item.seriesId from
-        // the loaded detail.
         aroundRecommendAdapter.setOnItemClickListener { _, _, position ->
             //点击跳转
             SeriesDetailActivity.startSeriesDetailActivity(
                 this@AroundDetailActivity,
-                item.seriesId,
+                aroundRecommendAdapter.data[position].id,
                 NotifyPlayVideoVM(
                     aroundRecommendAdapter.data[position].id,
                     aroundRecommendAdapter.data[position].id,

@@ -79,7 +79,7 @@ class AroundDetailViewModel constructor(
             .customSubscribe({
                 // Posted before the success state so anything subscribed to "refresh_cart_count"
                 // can reload its count.
-                LiveEventBus.get("refresh_cart_count").post(true)
+                LiveEventBus.get<Boolean>("refresh_cart_count").post(true)
                 addToCardLiveData.value = Resource(Status.SUCCESS, it)
             }, {
                 addToCardLiveData.value = Resource(Status.ERROR, it)
@@ -101,7 +101,7 @@ class AroundDetailViewModel constructor(
 
     /**
      * Wraps one SKU as a single cart entry. item.id fills three id slots. Before the detail loads,
-     * the names and cover fall back to "", the product id string becomes "null", and the last id
+     * the product name and cover fall back to "", the product id string becomes "null", and the last id
      * falls back to item.id.
      */
     fun formatSKUResponseToCartSKUItemResponseList(item: SKUResponse): List<CartSKUItemResponse> {
@@ -112,7 +112,7 @@ class AroundDetailViewModel constructor(
                 item.id,
                 CartSKUItemResponse.CartSKUResponse(
                     item.id,
-                    productInfo?.name ?: "",
+                    item.name,
                     item.price?.toDouble(),
                     item.stockNum,
                     CartSKUItemResponse.ProductInfoResponse(

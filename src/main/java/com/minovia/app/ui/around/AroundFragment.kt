@@ -54,12 +54,12 @@ class AroundFragment : BaseFragment<PreordainViewModel>() {
     }
 
     override fun buildViewModel(): PreordainViewModel {
-        return viewModels<PreordainViewModel>().value
+        return viewModels<PreordainViewModel>().value.apply { saleType = arguments?.getInt("around_type", 1) ?: 1 }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (getViewModel() as PreordainViewModel).setSaleType(arguments?.getInt("around_type", 1) ?: 1)
+        (getViewModel() as PreordainViewModel).saleType = arguments?.getInt("around_type", 1) ?: 1
         initView()
     }
 
@@ -67,11 +67,11 @@ class AroundFragment : BaseFragment<PreordainViewModel>() {
         getViewModel().apply {
             (getViewModel() as PreordainViewModel).productLiveData.observe(this@AroundFragment,
                 SafeObserver {
-                    // The indicator is finished on every emission. An empty list leaves the
-                    // current items in place.
+                    // The indicator is finished on every emission. A refresh replaces the items
+                    // and a load-more appends its page; an empty list leaves the items in place.
                     if (isRefresh) requireView().findViewById<SmartRefreshLayout>(R.id.smRefresh).finishRefresh()
                     else requireView().findViewById<SmartRefreshLayout>(R.id.smRefresh).finishLoadMore()
-                    if (it.isNotEmpty()) aroundAdapter.setNewInstance(it)
+                    if (!it.isNullOrEmpty()) { if (isRefresh) aroundAdapter.setNewInstance(it.filterNotNull().toMutableList()) else aroundAdapter.addData(it.filterNotNull()) }
                 })
         }
     }
@@ -124,6 +124,7 @@ class AroundFragment : BaseFragment<PreordainViewModel>() {
     override fun onResume() {
         // Reloads whenever the screen returns, for example after login or a detail screen.
         super.onResume()
+        isRefresh = true
         (getViewModel() as PreordainViewModel).refresh()
     }
 }

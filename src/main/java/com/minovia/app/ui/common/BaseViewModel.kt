@@ -17,6 +17,7 @@ abstract class BaseViewModel : ViewModel() {
         disposables.add(disposable)
     }
 
+    @JvmName("collectThis")
     fun Disposable.collect() = collect(this)
 
     fun cleared() = disposables.clear()

@@ -103,7 +103,7 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartViewModel>() {
             ivAll.isSelected = ivAll.isSelected.not()
             shoppingCartAdapter.data.forEach {
                 // 售罄商品只有在管理模式下才能被选中
-                if (it.isOut) {
+                if (it.isOut()) {
                     if (deleteing)
                         it.selected = ivAll.isSelected
                     else
@@ -171,7 +171,7 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartViewModel>() {
                         llEmpty.isVisible = !swipeRefresh.isVisible
                         viewLine.isVisible = swipeRefresh.isVisible
                         llBottom.isVisible = swipeRefresh.isVisible
-                        shoppingCartAdapter.setNewInstance(it)
+                        shoppingCartAdapter.setNewInstance(it.toMutableList())
                     }
                 }
                 Status.ERROR -> {

@@ -18,7 +18,7 @@ import com.minovia.app.utils.formatPrice
 
 /**
  * updateTotalAmount runs after any selection or quantity change; updateNum gets the new quantity
- * and the item id; deleteing reports delete mode.
+ * and the sku id; deleteing reports delete mode.
  */
 class ShoppingCartAdapter(
     resId: Int,
@@ -32,9 +32,9 @@ class ShoppingCartAdapter(
             // Out-of-stock items hide their selection box and show as unselected, except in delete
             // mode, where their stored selection is shown.
             findViewById<RelativeLayout>(R.id.rlSelect).visibility =
-                if (item.isOut && !deleteing()) View.INVISIBLE else View.VISIBLE
+                if (item.isOut() && !deleteing()) View.INVISIBLE else View.VISIBLE
             findViewById<ImageView>(R.id.ivSeleted).isSelected =
-                if (!deleteing() && item.isOut) false else item.selected
+                if (!deleteing() && item.isOut()) false else item.selected
             findViewById<RelativeLayout>(R.id.rlSelect).setOnClickListener {
                 // The toggle is stored on the item, so it survives rebinding.
                 item.selected = !item.selected
@@ -49,8 +49,8 @@ class ShoppingCartAdapter(
                 // A missing price is shown as 0.0.
                 findViewById<TextView>(R.id.tvPrice).text = (price ?: 0.0).formatPrice()
             }
-            findViewById<TextView>(R.id.tvName).setTextColor(Color.parseColor(if (item.isOut) "#cccccc" else "#000000"))
-            findViewById<TextView>(R.id.tvOut).visibility = if (item.isOut) View.VISIBLE else View.GONE
+            findViewById<TextView>(R.id.tvName).setTextColor(Color.parseColor(if (item.isOut()) "#cccccc" else "#000000"))
+            findViewById<TextView>(R.id.tvOut).visibility = if (item.isOut()) View.VISIBLE else View.GONE
             // With no SKU data the stock limit is 0.
             findViewById<ProductNumEditView>(R.id.numEditView).bindData(item.num, maxNum = item.skuResponseDto?.stockNum ?: 0)
             findViewById<ProductNumEditView>(R.id.numEditView).callBackResult {
@@ -60,7 +60,7 @@ class ShoppingCartAdapter(
                     item.num = it
                     notifyItemChanged(getItemPosition(item))
                     updateTotalAmount()
-                    updateNum.invoke(item.num, item.id)
+                    updateNum.invoke(item.num, item.skuId)
                 }
             }
         }

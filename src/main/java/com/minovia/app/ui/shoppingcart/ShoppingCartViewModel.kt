@@ -36,7 +36,7 @@ class ShoppingCartViewModel(private val seriesRepository: SeriesRepository) : Ba
                     // repository emitted.
                     getCartListLiveData.value = Resource(Status.SUCCESS, it.toMutableList())
                 }, {
-                    getCartListLiveData.value = Resource(Status.ERROR, error = it)
+                    getCartListLiveData.value = Resource(Status.ERROR, exception = it)
                 })
         )
     }
@@ -46,9 +46,9 @@ class ShoppingCartViewModel(private val seriesRepository: SeriesRepository) : Ba
         collect(
             seriesRepository.updateCart(num, skuId).compose(SchedulerTransformer())
                 .customSubscribe({
-                    updateCartListLiveData.value = Resource(Status.SUCCESS, data = it)
+                    updateCartListLiveData.value = Resource(Status.SUCCESS, item = it)
                 }, {
-                    updateCartListLiveData.value = Resource(Status.ERROR, error = it)
+                    updateCartListLiveData.value = Resource(Status.ERROR, exception = it)
                 })
         )
     }
@@ -61,12 +61,12 @@ class ShoppingCartViewModel(private val seriesRepository: SeriesRepository) : Ba
         collect(
             seriesRepository.delCart(ids).compose(SchedulerTransformer())
                 .customSubscribe({
-                    delCartListLiveData.value = Resource(Status.SUCCESS, data = it)
+                    delCartListLiveData.value = Resource(Status.SUCCESS, item = it)
                     // Sent only on success, so other observers of "refresh_cart_count" refresh the
                     // cart count after a delete and never after a failure.
-                    LiveEventBus.get("refresh_cart_count").post(true)
+                    LiveEventBus.get<Boolean>("refresh_cart_count").post(true)
                 }, {
-                    delCartListLiveData.value = Resource(Status.ERROR, error = it)
+                    delCartListLiveData.value = Resource(Status.ERROR, exception = it)
                 })
         )
     }

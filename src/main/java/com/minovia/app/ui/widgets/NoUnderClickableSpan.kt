@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat
 
 abstract class NoUnderClickableSpan(private val content: Context, private val color: Int) : ClickableSpan() {
     /**
-     * color is a resource id resolved through content, and the text stays underlined.
+     * color is a resource id resolved through content; the text is not underlined.
      */
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
         ds.color = ContextCompat.getColor(content, color)
-        ds.isUnderlineText = true
+        ds.isUnderlineText = false
     }
 
 }

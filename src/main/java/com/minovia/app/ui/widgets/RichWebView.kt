@@ -19,7 +19,7 @@ class RichWebView @JvmOverloads constructor(
             useWideViewPort = true
             loadWithOverviewMode = true
             // 不支持缩放
-            supportZoom = false
+            setSupportZoom(false)
             builtInZoomControls = false
             // The size is scaled with the dp extension and then truncated to an Int.
             defaultFontSize = 14f.dp.toInt()

@@ -163,6 +163,7 @@ class AccountInfoActivity : BaseActivity<AccountInfoViewModel>() {
             etNickName.setText(it.nikeName)
             tvDate.text = it.birthday?.let(::formatBirthDay)
             it.headIcon?.let {
+                avatarUrl = it
                 ivAvatar?.loadUserAvatar(it)
             }
 
@@ -179,8 +180,7 @@ class AccountInfoActivity : BaseActivity<AccountInfoViewModel>() {
             when (data.status) {
                 Status.SUCCESS -> {
                     portraitLoadingProgressBar.visibility = View.GONE
-                    // avatarUrl is filled only by a finished upload, so saving before then sends
-                    // the empty string.
+                    // avatarUrl starts as the saved avatar; a finished upload replaces it.
                     avatarUrl = data.item ?: ""
                 }
                 Status.ERROR -> {
@@ -207,7 +207,7 @@ class AccountInfoActivity : BaseActivity<AccountInfoViewModel>() {
                     } else {
                         // Only the non-first path needs the refresh event; the first path opens
                         // MainActivity instead.
-                        LiveEventBus.get("refresh_account").post(true)
+                        LiveEventBus.get<Boolean>("refresh_account").post(true)
                         onBackPressed()
                     }
 

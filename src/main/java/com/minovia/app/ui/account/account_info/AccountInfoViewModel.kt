@@ -65,7 +65,7 @@ class AccountInfoViewModel(
         // file name is sent as an empty name.
         var part: MultipartBody.Part? = null
         portrait?.let {
-            val body = RequestBody.create(it, MediaType.parse("image/*"))
+            val body = RequestBody.create(MediaType.parse("image/*"), it)
             part = MultipartBody.Part.createFormData("file", portraitFileName ?: "", body)
         }
         if(part == null) {

@@ -55,7 +55,7 @@ class ChooseShoppingPayViewModel(
             createSingle.customSubscribe({
                 // Posted as soon as the order is created, before payment has finished or even
                 // started.
-                LiveEventBus.get("refresh_cart_count").post(true)
+                LiveEventBus.get<Boolean>("refresh_cart_count").post(true)
                 if (it != null) {
                     if(payType ==  1) {
                         aliPaySDK(activity, it)

@@ -41,9 +41,9 @@ class CreateShoppingOrderViewModel(
         MutableLiveData<Resource<Boolean>>()
 
     fun getProductTotalAmount(): Double {
-        // Adds one price per cart entry, whatever its num; an entry with no skuResponseDto adds 0,
-        // and an empty cart gives 0.0.
-        return cartList.map { it.skuResponseDto?.price ?: it.num * 0.00 }.sum()
+        // Adds price × num per cart entry; an entry with no skuResponseDto adds 0, and an empty cart
+        // gives 0.0.
+        return cartList.map { (it.skuResponseDto?.price ?: 0.0) * it.num }.sum()
     }
 
     /**
@@ -78,7 +78,7 @@ class CreateShoppingOrderViewModel(
                 .compose(SchedulerTransformer())
                 .customSubscribe(
                     onSuccess = {
-                        allAddressListLiveData.value = Resource(Status.SUCCESS, it)
+                        allAddressListLiveData.value = Resource(Status.SUCCESS, it.toMutableList())
                     },
                     onError = {
                         allAddressListLiveData.value = Resource(Status.ERROR, it)

@@ -34,14 +34,14 @@ class OrderListAdapter(
                 oldItem: OrderListContent,
                 newItem: OrderListContent
             ): Boolean {
-                return true
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(
                 oldItem: OrderListContent,
                 newItem: OrderListContent
             ): Boolean {
-                return true
+                return oldItem == newItem
             }
         }
     }
@@ -69,7 +69,7 @@ class OrderListAdapter(
                         layoutManager = LinearLayoutManager(context)
                         adapter = orderContentListAdapter
                     }
-                    orderContentListAdapter.setNewInstance(itemData.orderDetailList)
+                    orderContentListAdapter.setNewInstance(itemData.orderDetailList.toMutableList())
 
             }
 

@@ -44,6 +44,7 @@ class OrderListFragment : BaseViewModelFragment<OrderListViewModel>() {
 
     internal val adapter: OrderListAdapter by lazy {
         OrderListAdapter({
+            OrderDetailActivity.start(requireContext(), it.id)
         }, {
         }, {
             // 取消订单

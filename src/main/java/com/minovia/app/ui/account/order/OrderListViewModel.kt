@@ -46,7 +46,7 @@ class OrderListViewModel(private val accountRepository: AccountRepository): Base
 
     fun cancelOrder(orderId: Int) {
 
-        // LOADING is posted before the request starts; a SUCCESS carrying the same orderId always
+        // LOADING is posted before the request starts; SUCCESS carrying the same orderId or ERROR
         // follows, then the list reloads.
         orderCancelLiveData.value = Resource(Status.LOADING)
 
@@ -57,8 +57,7 @@ class OrderListViewModel(private val accountRepository: AccountRepository): Base
                 orderCancelLiveData.value = Resource(Status.SUCCESS, orderId)
                 getOrderList()
             }, onError = {
-                // A failed cancellation is reported as success as well
-                orderCancelLiveData.value = Resource(Status.SUCCESS, orderId)
+                orderCancelLiveData.value = Resource(Status.ERROR, it)
                 getOrderList()
             })
         collect(watchlistDisposable)

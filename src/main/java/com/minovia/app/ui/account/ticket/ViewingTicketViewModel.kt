@@ -61,14 +61,13 @@ class ViewingTicketViewModel(
                         // idsss is seeded only when it is null. If the response already filled it,
                         // this item's own id is not added here.
                         if (item.idsss == null) {
-                            item.idsss = ArrayList()
-                            item.idsss?.add(item.id)
+                            item.idsss = arrayListOf(item.id)
                         }
                         list.add(item)
                     } else {
                         // Later duplicates contribute only their id. Their other fields are
                         // dropped.
-                        exItem.idsss?.add(item.id)
+                        exItem.idsss = exItem.idsss?.plus(item.id)
                     }
                 }
                 couponListLiveData.value = Resource(Status.SUCCESS, list)
@@ -93,7 +92,7 @@ class ViewingTicketViewModel(
             )
                 .compose(SchedulerTransformer())
                 .customSubscribe(onSuccess = {
-                    it.seriesId = seriesId
+                    it?.seriesId = seriesId
                     exChangeCouponLiveData.value = Resource(Status.SUCCESS, it)
                 }, onError = {
                     exChangeCouponLiveData.value = Resource(Status.ERROR, it)

@@ -59,7 +59,7 @@ class AccountFragment : BaseFragment<AccountViewModel>() {
         })
 
         viewModel.recordListLiveData.observe(this, SafeObserver {
-            historyAdapter.setNewInstance(it)
+            historyAdapter.setNewInstance(it.toMutableList())
         })
 
         // Posting "refresh_account" shows a progress dialog and rechecks login. The dialog is
@@ -87,7 +87,7 @@ class AccountFragment : BaseFragment<AccountViewModel>() {
     private fun initView() {
         val ivAvatar = requireView().findViewById<ImageView>(R.id.ivUserAvatar)
         ivAvatar.setOnClickListener {
-            if (viewModel.isLogged()) {
+            if (viewModel.isLogged) {
                 AccountInfoActivity.startActivity(requireContext())
             } else {
                 LoginActivity.startLoginActivity(requireContext())
@@ -95,7 +95,7 @@ class AccountFragment : BaseFragment<AccountViewModel>() {
         }
         requireView().findViewById<TextView>(R.id.tvEdit).run {
             // This is evaluated once, when the view is built.
-            visibility = if (viewModel.isLogged()) View.VISIBLE else View.GONE
+            visibility = if (viewModel.isLogged) View.VISIBLE else View.GONE
         }
         // Edit and name taps reuse the avatar click, so the logged-in check lives in one place.
         requireView().findViewById<TextView>(R.id.tvEdit).setOnClickListener {
@@ -125,7 +125,7 @@ class AccountFragment : BaseFragment<AccountViewModel>() {
         }
         requireView().findViewById<RecyclerView>(R.id.rvHistory).run {
             // As with tvEdit, visibility is decided once from the login state at view creation.
-            visibility = if (viewModel.isLogged()) View.VISIBLE else View.GONE
+            visibility = if (viewModel.isLogged) View.VISIBLE else View.GONE
         }
         historyAdapter = ViewHistoryHorAdapter(R.layout.item_view_history)
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)

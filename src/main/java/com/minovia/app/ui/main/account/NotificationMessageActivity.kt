@@ -89,10 +89,10 @@ class NotificationMessageActivity : BaseActivity<NotificationViewModel>() {
             } else {
                 findViewById<SmartRefreshLayout>(R.id.smRefresh).finishLoadMore()
             }
-            // An empty list keeps the items already shown. Otherwise setNewInstance replaces the
-            // adapter's whole list with the emitted one.
+            // An empty list keeps the items already shown. Otherwise a refresh replaces the
+            // adapter's whole list and a load-more appends the page.
             if (it.isNotEmpty())
-                npAdapter.setNewInstance(it);
+                if (isRefresh) npAdapter.setNewInstance(it.toMutableList()) else npAdapter.addData(it);
         })
     }
 

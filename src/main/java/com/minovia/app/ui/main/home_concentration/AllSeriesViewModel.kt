@@ -25,9 +25,9 @@ class AllSeriesViewModel(private val accountRepository: AccountRepository, priva
                         .customSubscribe({
                             // Both callbacks also set value directly, so results must be delivered
                             // on the main thread.
-                            allSeriesListLiveData.value = Resource(status = Status.SUCCESS, data = it)
+                            allSeriesListLiveData.value = Resource(status = Status.SUCCESS, item = it)
                         }, {
-                            allSeriesListLiveData.value = Resource(status = Status.ERROR, error = it)
+                            allSeriesListLiveData.value = Resource(status = Status.ERROR, exception = it)
                         })
         )
     }

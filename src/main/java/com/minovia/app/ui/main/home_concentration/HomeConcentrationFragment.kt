@@ -41,7 +41,7 @@ class HomeConcentrationFragment: BaseBannerFragment<HomeConcentrationViewModel>(
     }
 
     private val seriesAdapter = HomeConcentrationSeriesAdapter{
-        AllEpisodeBySeriesIdActivity.startActivity(requireContext(), it.id,it.title)
+        AllEpisodeBySeriesActivity.startActivity(requireContext(), it.id,it.title)
     }
     private val highAdapter = HomeConcentrationHighAdapter {
         clickHigh(it.seriesId,it.id,it.cover,it.title)

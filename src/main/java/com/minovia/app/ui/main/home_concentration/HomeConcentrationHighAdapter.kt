@@ -60,9 +60,11 @@ class HomeConcentrationHighAdapter(private val onClickCallBack: (allData: Series
             if (adapterPosition % 2 == 0) {
                 //偶数
                 contentParam.marginEnd = 5f.getDp().toInt()
+                contentParam.marginStart = 0
             } else {
                 //奇数
                 contentParam.marginStart = 5f.getDp().toInt()
+                contentParam.marginEnd = 0
             }
             containerView.findViewById<CornerImageView>(R.id.videoImage).setRoundCorner(5f.getDp().toInt())
             containerView.findViewById<CornerImageView>(R.id.videoImage).load(itemData.cover)

@@ -63,8 +63,10 @@ class HomeConcentrationSeriesAdapter(private val onClickCallBack: (SeriesInfo: S
             // gap between neighbouring cards.
             if (adapterPosition%2 == 0 ) {
                 contentParam.marginEnd = 5f.getDp().toInt()
+                contentParam.marginStart = 0
             } else {
                 contentParam.marginStart = 5f.getDp().toInt()
+                contentParam.marginEnd = 0
             }
             //文字描述信息
             containerView.findViewById<TextView>(R.id.tvTitle).text = itemData.title

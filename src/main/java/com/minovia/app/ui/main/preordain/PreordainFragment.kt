@@ -95,7 +95,7 @@ class PreordainFragment : BaseFragment<PreordainViewModel>() {
             TabLayoutMediator.TabConfigurationStrategy { tab, position -> tab.text = tabTitles[position] }).attach()
 
         // 默认第一项为选中状态
-        requireView().findViewById<TabLayout>(R.id.tabLayout).isUnboundedRipple = true
+        requireView().findViewById<TabLayout>(R.id.tabLayout).setUnboundedRipple(true)
         // The first tab is colored here because the selection listener is added afterwards and
         // does not fire for the initial selection.
         tabTitles.forEachIndexed { index, s ->

@@ -33,7 +33,7 @@ class PreordainViewModel(
     }
 
     fun isLogged(): Boolean {
-        return accountRepository.isLogged
+        return accountRepository.isLogged()
     }
 
     fun refresh() {
@@ -47,7 +47,7 @@ class PreordainViewModel(
     }
 
     fun refreshCartCount() {
-        collect(seriesRepository.cartCount
+        collect(seriesRepository.getCartCount()
             .compose(SchedulerTransformer())
             .subscribe({
                 cartCountLiveData.value = it

@@ -66,6 +66,7 @@ class RecommendEpisodeAdapter(private val onClickCallBack: (SeriesEpisodesRespon
                     containerView.findViewById<ImageView>(R.id.ivDianying).visibility = View.GONE
                     containerView.findViewById<ImageView>(R.id.ivChaoqiandianying).visibility =
                         View.GONE
+                    containerView.findViewById<ImageView>(R.id.ivFree).visibility = View.GONE
                 }
             }
 

@@ -39,7 +39,7 @@ class RecommendViewModel @ViewModelInject constructor(
                 collect(seriesRepository.callSeriesAllEpisodes(it)
                     .compose(SchedulerTransformer())
                     .customSubscribe({ success ->
-                        seriesEpisodesListLiveData.value = Resource(Status.SUCCESS, success)
+                        seriesEpisodesListLiveData.value = Resource(Status.SUCCESS, success.toMutableList())
                     }, { error ->
                         seriesEpisodesListLiveData.value = Resource(Status.ERROR, error)
                     })

@@ -36,9 +36,9 @@ class RecommendViewPagerViewModel(
                 .compose(SchedulerTransformer())
                 .customSubscribe(
                     {
-                        seriesTabListLiveData.value = Resource(Status.SUCCESS, data = it)
+                        seriesTabListLiveData.value = Resource(Status.SUCCESS, item = it)
                     }, {
-                        seriesTabListLiveData.value = Resource(Status.ERROR, error = it)
+                        seriesTabListLiveData.value = Resource(Status.ERROR, exception = it)
                     }
                 )
         )

@@ -64,7 +64,7 @@ class CommentAdapter(
             if (comment.replyList == null) {
                 comment.replyList = arrayListOf()
             }
-            comment.replyList?.add(replyResponse)
+            comment.replyList = comment.replyList?.plus(replyResponse)
 
             if (adapterPosition > -1 && adapterPosition < currentList.size) {
                 // The comment is changed in place rather than replaced, so the row is refreshed

@@ -82,7 +82,7 @@ class CommentFragment : BaseViewModelFragment<CommentViewModel>() {
                     swipeRefresh.isRefreshing = false
                     it.item?.let { items ->
                         (activity as SeriesDetailActivityCallBack).commentCount(viewModel.totalCount)
-                        adapter.success(items)
+                        adapter.success(items.toMutableList())
                         if (assertRefreshSuccessAndNotScrolling()) {
                             scrollToTop()
                         }
@@ -104,6 +104,7 @@ class CommentFragment : BaseViewModelFragment<CommentViewModel>() {
                 // Only a successful reply changes the list; loading and error states are ignored
                 // here.
                 Status.SUCCESS -> it.item?.let { response -> adapter.plusReply(response) }
+                else -> {}
             }
         })
 

@@ -82,6 +82,7 @@ class CommentViewModel(private val seriesRepository: SeriesRepository) : BaseVie
                         Resource<List<CommentResponse>>(Status.SUCCESS, resultList)
 
                     page = next
+                    loadMoreStatusLiveData.value = !((it?.content?.size ?: 0) < SeriesRepository.commentPageSize)
                 }
             }, onError = {
                 this.commentsLiveData.value = Resource(Status.ERROR, it)

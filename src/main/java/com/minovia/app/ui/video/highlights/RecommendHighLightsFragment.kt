@@ -134,6 +134,7 @@ class RecommendHighLightsFragment : BaseFragment<HighLightsViewModel>() {
                             Toast.LENGTH_SHORT
                         ).show()
                     }
+                    else -> {}
                 }
             })
 
@@ -159,6 +160,7 @@ class RecommendHighLightsFragment : BaseFragment<HighLightsViewModel>() {
                             Toast.LENGTH_SHORT
                         ).show()
                     }
+                    else -> {}
                 }
             })
     }

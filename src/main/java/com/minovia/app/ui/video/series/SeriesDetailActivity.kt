@@ -125,7 +125,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
         }
 
         llNeedBuy.setOnClickListener {
-            framgentAdapter?.seriesDescFragment?.showDireBuyDialog()
+            framgentAdapter?.getSeriesDescFragment()?.showDireBuyDialog()
         }
     }
 
@@ -134,7 +134,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
             showRateDialog(this@SeriesDetailActivity) {
                     // The submitted rating is doubled before sending, so 4 becomes 8. Nothing is
                     // sent while seriesId is null.
-                    viewModel.seriesId?.let { it1 -> viewModel.getSeriesRate(it.toInt() * 2, it1) }
+                    viewModel.seriesId?.let { it1 -> viewModel.addRate(it.toInt() * 2) }
             }
         }
     }
@@ -196,7 +196,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
                 val second = (progress / 10000 * 10)
                 viewModel.getDanmu(second)
 
-                danMuHelper.hasDiffTime(progress)
+                danMuHelper.hasDiffTime(progress.toLong())
             }
         })
 
@@ -315,7 +315,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
                             viewModel.callCurrentVideoSecretInfo()
                             it.item?.expireTime?.let {
                                 try {
-                                    val dateFormat = SimpleDateFormat("yyyy年MM月dd日hh:mm")
+                                    val dateFormat = SimpleDateFormat("yyyy年MM月dd日HH:mm")
                                     // expireTime is read as epoch milliseconds. A formatting
                                     // failure only skips the confirmation dialog.
                                     val date = Date(it)
@@ -405,7 +405,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
 
             }
         )
-        viewModel.getSeriesRateLiveData.observe(
+        viewModel.seriesRateLiveData.observe(
             this,
             SafeObserver {
                 when (it.status) {
@@ -459,7 +459,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
     private fun setVideoAutoPlay() {
         aliyunVideoPlayer.isAutoPlay = true
         // Seeks only to a saved position above zero, and does nothing when none was saved.
-        viewModel.videoCurrentPosition?.let {
+        viewModel.getVideoCurrentPosition()?.let {
             val position = it.toInt()
             if (position > 0) {
                 aliyunVideoPlayer.seekTo(position)
@@ -468,7 +468,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
     }
 
 
-    private val danMuHelper: DanMuHelper by lazy { DanMuHelper(this) }
+    private val danMuHelper: DanMuHelper by lazy { DanMuHelper(this, danmakuView) { showDanmu } }
 
     private fun initDanmuFunction() {
         danMuHelper.initDanmuku()
@@ -555,7 +555,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
         btSend.setOnClickListener {
             // Empty input is ignored, and the box stays open.
             if (etCommentContent.text.isNotEmpty()) {
-                framgentAdapter?.commentFragment?.sendComment(
+                framgentAdapter?.getCommentFragment()?.sendComment(
                     etCommentContent.text.toString(),
                     reply,
                     commentResponse
@@ -579,9 +579,9 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
             viewModel.episodeId = item.episodeIdParams
 
             notifyPlayVideo(item)
-            framgentAdapter?.seriesDescFragment?.reloadVideoArrayFromAPI()
-            framgentAdapter?.commentFragment?.refreshAllComment()
-            framgentAdapter?.seriesDescFragment?.refreshEpisodeArrayStatus()
+            framgentAdapter?.getSeriesDescFragment()?.reloadVideoArrayFromAPI()
+            framgentAdapter?.getCommentFragment()?.refreshAllComment()
+            framgentAdapter?.getSeriesDescFragment()?.refreshEpisodeArrayStatus()
         }
     }
 
@@ -603,7 +603,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
             }
             if (item.cleanEp) {
                 viewModel.episodeId = null
-                framgentAdapter?.seriesDescFragment?.updateSelect()
+                framgentAdapter?.getSeriesDescFragment()?.updateSelect()
             }
 
 
@@ -612,7 +612,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
             danMuHelper.cleanDanmaku()
             danMuHelper.hideDanmaku()
             viewModel.cleanDanmakuCache()
-            viewModel.setVideoId(item.videoId)
+            viewModel.videoId = item.videoId
 
             // The purchase mark stays hidden until the new video's secret info decides whether it
             // is needed.
@@ -621,7 +621,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
 
             viewModel.callCurrentVideoSecretInfo()
 
-            framgentAdapter?.commentFragment?.refreshAllComment()
+            framgentAdapter?.getCommentFragment()?.refreshAllComment()
         } else {
             toast("已在播放此视频")
         }

@@ -72,7 +72,7 @@ class SeriesDetailViewModel(
                         // response is emitted as SUCCESS, not as ERROR.
                         if (it.isNullOrEmpty().not()) {
                             seriesRepository.callExchangeCoupon(
-                                id = it.first().id,
+                                couponId = it.first().id,
                                 exchangeType = it.first().exchangeType,
                                 episodeId = localEpisodeId,
                                 seriesId = seriesId
