@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
+import com.minovia.app.ui.login.LoginActivity
 import com.minovia.stub.server.BackendServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +29,22 @@ object AppDriver {
         val intent = waitForValue { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /**
+     * Signs in through the login screen: the phone, the code the server sent, the agreement. Returns the screen the
+     * login opened (AccountInfoActivity on a first login, else MainActivity).
+     */
+    fun login(mobile: String): Activity {
+        val login = launch(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.etMobile).setText(mobile)
+        login.findViewById<View>(R.id.tvSendOTP).performClick()
+        val otp = waitForValue { server.otpFor(mobile) }
+        login.findViewById<EditText>(R.id.etOTP).setText(otp)
+        login.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        login.findViewById<View>(R.id.btLogin).performClick()
+        waitFor { login.isFinishing }
+        return launchNext()
     }
 
     /** Runs the main looper, moving its clock, until [cond] holds: network answers arrive on other threads. */

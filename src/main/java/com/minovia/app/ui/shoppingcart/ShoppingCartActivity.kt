@@ -113,6 +113,7 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartViewModel>() {
                 }
             }
             shoppingCartAdapter.notifyDataSetChanged()
+            updateTotalAmount()
         }
         tvDelete.setOnClickListener {
             val ids = shoppingCartAdapter.data.filter { it.selected }.map { it.id }

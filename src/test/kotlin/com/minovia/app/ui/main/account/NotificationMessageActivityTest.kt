@@ -1,0 +1,30 @@
+package com.minovia.app.ui.main.account
+
+import com.minovia.app.AppDriver
+import com.minovia.app.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationMessageActivityTest {
+    @Test
+    fun messagesNewestFirstThroughLoadMoreAndRefresh() {
+        val screen = AppDriver.launch(NotificationMessageActivity::class.java)
+        val messages = listOf("星河旅人限定手办开启预定。", "《星河旅人》更新至第4集。", "《海边的夏天》第1集已上线，免费观看。")
+        fun shown() = AppDriver.texts(screen).filter { it in messages }
+        AppDriver.waitFor { shown() == messages }
+        assertEquals(3, AppDriver.texts(screen).count { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) })
+
+        // The next page is empty: what is shown stays; a refresh starts over from the first page.
+        val layout = screen.findViewById<SmartRefreshLayout>(R.id.smRefresh)
+        layout.autoLoadMore()
+        AppDriver.idle(1500)
+        assertEquals(messages, shown())
+        layout.autoRefresh()
+        AppDriver.idle(1500)
+        assertEquals(messages, shown())
+    }
+}

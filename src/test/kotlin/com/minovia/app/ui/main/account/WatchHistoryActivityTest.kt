@@ -1,0 +1,47 @@
+package com.minovia.app.ui.main.account
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.minovia.app.AppDriver
+import com.minovia.app.R
+import com.minovia.app.ui.main.MainActivity
+import com.minovia.app.ui.main.addWatchRecord
+import com.minovia.app.ui.main.clickText
+import com.minovia.app.ui.video.series.NotifyPlayVideoVM
+import com.minovia.app.ui.video.series.SeriesDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WatchHistoryActivityTest {
+    @Test
+    fun fullHistoryOpensEpisodesAndRefreshes() {
+        AppDriver.login("13910000030")
+        addWatchRecord(2, 201, 3725)
+        val main = AppDriver.launch(MainActivity::class.java)
+        main.findViewById<View>(R.id.tvTabAccount).performClick()
+        val me = AppDriver.waitForValue { main.supportFragmentManager.findFragmentByTag("account")?.view }
+        me.findViewById<View>(R.id.clWatchHistory).performClick()
+        val history = AppDriver.launchNext() as WatchHistoryActivity
+        AppDriver.waitFor { AppDriver.texts(history).containsAll(listOf("观看历史", "山城往事 第1集  第1集", "观看至01:02:05", "40:00")) }
+
+        // Pulling the list down fetches what was watched since.
+        addWatchRecord(1, 101, 5)
+        val refresh = history.findViewById<SwipeRefreshLayout>(R.id.srRefresh)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppDriver.waitFor { AppDriver.texts(history).containsAll(listOf("星河旅人 第1集  第1集", "观看不足一分钟")) }
+        assertEquals(false, refresh.isRefreshing)
+
+        clickText(history.window.decorView, "山城往事 第1集  第1集")
+        val play = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SeriesDetailActivity::class.java.name, play.component!!.className)
+        assertEquals(2, play.getIntExtra("id", 0))
+        assertEquals(201, play.getParcelableExtra<NotifyPlayVideoVM>("data")!!.episodeIdParams)
+    }
+}

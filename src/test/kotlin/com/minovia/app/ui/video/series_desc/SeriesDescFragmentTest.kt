@@ -1,0 +1,34 @@
+package com.minovia.app.ui.video.series_desc
+
+import android.view.View
+import android.widget.TextView
+import com.minovia.app.AppDriver
+import com.minovia.app.R
+import com.minovia.app.ui.video.VideoDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SeriesDescFragmentTest {
+    @Test
+    fun descriptionSheetShowsTheSeries() {
+        AppDriver.login("13920000021")
+        val a = VideoDriver.open(1, 101).get()
+        val title = a.findViewById<TextView>(R.id.tvSeriesTitle)
+        AppDriver.waitFor { title.text == "星河旅人" }
+
+        a.findViewById<View>(R.id.tvSeriesDesc).performClick()
+        val sheet = AppDriver.waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(
+            listOf("星河旅人", "更新至第4集  共8集", "一艘货运飞船上的五个人，一段跨越星系的归乡之路。"),
+            listOf(R.id.tvTitle, R.id.tvSubTitle, R.id.tvDesc).map { sheet.findViewById<TextView>(it).text.toString() }
+        )
+        sheet.findViewById<View>(R.id.ivClose).performClick()
+        AppDriver.idle(300)
+        assertFalse(sheet.isShowing)
+    }
+}
