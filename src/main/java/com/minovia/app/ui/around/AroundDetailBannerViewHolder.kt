@@ -12,14 +12,14 @@ class AroundDetailBannerViewHolder(itemView: View, private val roundCorner: Int)
     BaseViewHolder<ImageResponse>(itemView) {
 
     /**
-     * The corner is applied to bannerImage while the picture loads into iv. A null matPath leaves
-     * iv untouched.
+     * The corner is applied to bannerImage and the picture loads into it. A null matPath leaves
+     * bannerImage untouched.
      */
     override fun bindData(resource: ImageResponse, position: Int, pageSize: Int) {
         itemView.findViewById<CornerImageView>(R.id.bannerImage).run {
             setRoundCorner(roundCorner)
         }
-        findView<ImageView>(R.id.iv).apply {
+        findView<ImageView>(R.id.bannerImage).apply {
             resource.matPath?.let {
                 load(it)
             }
