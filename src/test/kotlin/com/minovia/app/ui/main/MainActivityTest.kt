@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 class MainActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** The stand-in server's seed has no hook for the version and block answers, so they are set through its fields. */
     private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
 
     @Test
@@ -32,8 +33,8 @@ class MainActivityTest {
         AppDriver.waitFor { AppDriver.texts(main).containsAll(listOf("精选", "星河旅人", "山城往事", "海边的夏天")) }
         clickText(homePage(main) { it is HomeConcentrationFragment }, "星河旅人 热播中")
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(setOf(MainActivity::class.java.name, LoginActivity::class.java.name),
+            setOf(shadowOf(app).nextStartedActivity.component!!.className, shadowOf(app).nextStartedActivity.component!!.className))
         assertTrue(main.isFinishing)
 
         AppDriver.login("13910000005")

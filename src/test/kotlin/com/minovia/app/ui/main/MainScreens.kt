@@ -3,6 +3,7 @@ package com.minovia.app.ui.main
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.minovia.app.AppDriver
 import com.minovia.app.data.common.SharedPrefs
 import com.minovia.app.ui.main.recommend.RecommendViewPagerFragment
@@ -26,7 +27,7 @@ fun clickText(root: View, text: String) {
 }
 
 /** The page of the home tab's pager that [page] picks (the featured page, or a series tab by its series id). */
-fun homePage(main: MainActivity, page: (androidx.fragment.app.Fragment) -> Boolean): View = AppDriver.waitForValue {
+fun homePage(main: MainActivity, page: (Fragment) -> Boolean): View = AppDriver.waitForValue {
     (main.supportFragmentManager.findFragmentByTag("recommend") as RecommendViewPagerFragment?)
         ?.childFragmentManager?.fragments?.firstOrNull(page)?.view
 }

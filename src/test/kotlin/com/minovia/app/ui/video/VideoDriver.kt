@@ -1,9 +1,11 @@
 package com.minovia.app.ui.video
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.example.player.widget.AliyunVodPlayerView
 import com.google.gson.JsonElement
@@ -16,19 +18,35 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.ui.widget.DanmakuView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** Opens the series screen as its callers do and reads what its player and danmaku stand-ins hold. */
 object VideoDriver {
-    /** SeriesDetailActivity.startSeriesDetailActivity's intent for an episode (or, with [episodeId] null, a video). */
-    fun open(seriesId: Int, videoId: Int, episodeId: Int? = videoId): ActivityController<SeriesDetailActivity> {
+    /** SeriesDetailActivity.startSeriesDetailActivity's intent for an episode, as the episode lists send it. */
+    fun open(seriesId: Int, videoId: Int): ActivityController<SeriesDetailActivity> {
         AppDriver.server
         val intent = Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java)
             .putExtra("id", seriesId)
-            .putExtra("data", NotifyPlayVideoVM(episodeId, videoId, "", "第${videoId}集", ""))
-        return Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup()
+            .putExtra("data", NotifyPlayVideoVM(videoId, videoId, "", "第${videoId}集", ""))
+        return Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().also { opened += it }
+    }
+
+    private val opened = mutableListOf<ActivityController<SeriesDetailActivity>>()
+
+    /**
+     * Ends the screens [open] opened, so that answers still on their way when a test ends are dropped with their view
+     * models instead of reaching views after Robolectric has reset the application, and lays out what ending them changed.
+     */
+    fun closeAll() {
+        opened.forEach {
+            if (it.get().lifecycle.currentState == Lifecycle.State.RESUMED) it.pause()
+            it.stop().destroy()
+        }
+        opened.clear()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The vod id the player was given (null while none is set). */

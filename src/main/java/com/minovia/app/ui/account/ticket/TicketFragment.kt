@@ -96,7 +96,7 @@ class TicketFragment : BaseFragment<ViewingTicketViewModel>() {
                     ProgressDialogUtil.hideProgressDialog()
                     showConversionFinishDialog(
                         requireActivity(),
-                        "自兑换之日起至" + longToString(it.item?.expireTime ?: 0L, "yyyy年MM月dd日HH:mm")
+                        longToString(it.item?.expireTime ?: 0L, "yyyy年MM月dd日HH:mm").orEmpty()
                     )
                     refresh()
                     (activity as? ViewingTicketActivity)?.refreshUsedTickFragment()

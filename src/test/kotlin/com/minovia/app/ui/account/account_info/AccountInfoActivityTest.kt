@@ -61,6 +61,7 @@ class AccountInfoActivityTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1995, 2, 7)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.waitFor { info.findViewById<TextView>(R.id.tvDate).text.isNotEmpty() }
         info.findViewById<View>(R.id.tvGender).performClick()
         ShadowDialog.getLatestDialog().run {
             findViewById<View>(R.id.tvWoman).performClick()

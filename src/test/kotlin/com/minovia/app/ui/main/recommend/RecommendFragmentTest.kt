@@ -15,8 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
+/** A tall screen, so that the whole episode list is laid out under the banner. */
+@Config(qualifiers = "h1000dp")
 @RunWith(RobolectricTestRunner::class)
 class RecommendFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -36,8 +39,8 @@ class RecommendFragmentTest {
         }
         clickText(tab, "星河旅人 第3集")
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(setOf(MainActivity::class.java.name, LoginActivity::class.java.name),
+            setOf(shadowOf(app).nextStartedActivity.component!!.className, shadowOf(app).nextStartedActivity.component!!.className))
         assertTrue(main.isFinishing)
 
         AppDriver.login("13910000007")

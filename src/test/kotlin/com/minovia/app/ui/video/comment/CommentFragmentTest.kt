@@ -13,12 +13,16 @@ import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CommentFragmentTest {
+    @After
+    fun closeScreens() = VideoDriver.closeAll()
+
     /** Opens the comments tab of a video. */
     private fun comments(seriesId: Int, videoId: Int): SeriesDetailActivity {
         val a = VideoDriver.open(seriesId, videoId).get()
@@ -41,19 +45,20 @@ class CommentFragmentTest {
     @Test
     fun commentGoesOnTopAndCounts() {
         AppDriver.login("13920000011")
+        VideoDriver.api("POST", "/api/comment/add", """{"commentContent":"沙发","targetId":301,"targetType":2}""")
         val a = comments(3, 301)
-        AppDriver.waitFor { a.list().adapter!!.itemCount == 0 && a.badge() == "0" }
+        AppDriver.waitFor { a.badge() == "1" }
         a.findViewById<View>(R.id.llInput).performClick()
         a.send("")
         assertTrue(a.findViewById<View>(R.id.llRealInput).isShown)
         a.send("第一集真好看")
         assertFalse(a.findViewById<View>(R.id.llRealInput).isShown)
-        AppDriver.waitFor { a.badge() == "1" }
-        row(a.list(), "第一集真好看")
+        AppDriver.waitFor { a.badge() == "2" }
+        assertEquals(0, a.list().getChildAdapterPosition(row(a.list(), "第一集真好看")))
 
         val again = comments(3, 301)
-        AppDriver.waitFor { again.badge() == "1" }
-        row(again.list(), "第一集真好看")
+        AppDriver.waitFor { again.badge() == "2" }
+        assertEquals(0, again.list().getChildAdapterPosition(row(again.list(), "第一集真好看")))
     }
 
     @Test

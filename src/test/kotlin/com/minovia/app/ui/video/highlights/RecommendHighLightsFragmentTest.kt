@@ -2,7 +2,6 @@ package com.minovia.app.ui.video.highlights
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.example.player.widget.AliyunVodPlayerView
 import com.minovia.app.AppDriver
 import com.minovia.app.R
@@ -12,6 +11,7 @@ import com.minovia.app.ui.video.VideoDriver.vid
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RecommendHighLightsFragmentTest {
+    @After
+    fun closeScreens() = VideoDriver.closeAll()
+
     @Test
     fun highlightAndFeatureVideosPlayFromTheirRows() {
         AppDriver.login("13920000031")

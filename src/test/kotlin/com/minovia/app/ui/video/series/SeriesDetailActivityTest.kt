@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesDetailActivityTest {
+    @After
+    fun closeScreens() = VideoDriver.closeAll()
+
     private fun SeriesDetailActivity.player() = findViewById<AliyunVodPlayerView>(R.id.aliyunVideoPlayer)
     private fun SeriesDetailActivity.shown(id: Int) = findViewById<View>(id).isShown
 
@@ -73,12 +77,12 @@ class SeriesDetailActivityTest {
         val a = VideoDriver.open(1, 101).get()
         AppDriver.waitFor { vid(a.player()) == "vod-101" }
         val episodes = a.findViewById<RecyclerView>(R.id.rvEpisodeNames)
-        val (locked, free) = row(episodes, "4") to row(episodes, "2")
-        locked.performClick()
+        val (free, locked) = row(episodes, "2") to row(episodes, "4")
         free.performClick()
-        AppDriver.waitFor { vid(a.player()) == "vod-102" }
+        locked.performClick()
+        AppDriver.waitFor { a.shown(R.id.rlVideoMarkNeedBuy) }
         AppDriver.idle(500)
-        assertFalse(a.shown(R.id.rlVideoMarkNeedBuy))
+        assertNull(vid(a.player()))
     }
 
     @Test

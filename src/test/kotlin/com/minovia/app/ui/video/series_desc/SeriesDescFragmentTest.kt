@@ -7,6 +7,7 @@ import com.minovia.app.R
 import com.minovia.app.ui.video.VideoDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesDescFragmentTest {
+    @After
+    fun closeScreens() = VideoDriver.closeAll()
+
     @Test
     fun descriptionSheetShowsTheSeries() {
         AppDriver.login("13920000021")
