@@ -277,7 +277,7 @@ class AroundDetailActivity : BaseActivity<AroundDetailViewModel>() {
                 Status.SUCCESS -> {
                     ProgressDialogUtil.hideProgressDialog()
                     Toast.makeText(this, "预定成功", Toast.LENGTH_SHORT).show()
-                    findViewById<TextView>(R.id.btnAdvance).text = "已预订"
+                    findViewById<TextView>(R.id.btnAdvance).text = "已预定"
                 }
                 Status.ERROR -> {
                     ProgressDialogUtil.hideProgressDialog()

@@ -51,8 +51,6 @@ class ShoppingCartAdapter(
             }
             findViewById<TextView>(R.id.tvName).setTextColor(Color.parseColor(if (item.isOut()) "#cccccc" else "#000000"))
             findViewById<TextView>(R.id.tvOut).visibility = if (item.isOut()) View.VISIBLE else View.GONE
-            // With no SKU data the stock limit is 0.
-            findViewById<ProductNumEditView>(R.id.numEditView).bindData(item.num, maxNum = item.skuResponseDto?.stockNum ?: 0)
             findViewById<ProductNumEditView>(R.id.numEditView).callBackResult {
                 // Only a real change updates the item, redraws the row, recalculates the total and
                 // reports the new quantity.
@@ -63,6 +61,9 @@ class ShoppingCartAdapter(
                     updateNum.invoke(item.num, item.skuId)
                 }
             }
+            // With no SKU data the stock limit is 0. Bound after the callback: on a recycled row, setting the number
+            // reaches the callback the view holds, which must be this item's.
+            findViewById<ProductNumEditView>(R.id.numEditView).bindData(item.num, maxNum = item.skuResponseDto?.stockNum ?: 0)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.minovia.app.ui.around
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -32,15 +31,16 @@ import org.robolectric.shadows.ShadowToast
 class AroundDetailActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The detail screen as the merchandise list opens it, once the product shows. */
+    /** The detail screen as the merchandise list opens it, once the product and the series after it show. */
     private fun open(productId: Int, saleType: Int, name: String): AroundDetailActivity {
         val intent = Intent(app, AroundDetailActivity::class.java).putExtra("detail", productId).putExtra("type_sale", saleType)
         return AppDriver.launch(AroundDetailActivity::class.java, intent).also { detail ->
-            AppDriver.waitFor { findTitle(detail) == name }
+            AppDriver.waitFor {
+                detail.findViewById<TextView>(R.id.tvToolBarTile).text == name &&
+                    detail.findViewById<RecyclerView>(R.id.rvRecommend).adapter!!.itemCount > 0
+            }
         }
     }
-
-    private fun findTitle(detail: Activity) = detail.findViewById<TextView>(R.id.tvToolBarTile).text.toString()
 
     /** Taps [button] and returns the SKU sheet it opens. */
     private fun sheet(detail: AppCompatActivity, button: Int): View {
@@ -77,7 +77,7 @@ class AroundDetailActivityTest {
     }
 
     @Test
-    fun addToCartCountsInTheBadge() {
+    fun addToCartCountsInTheBadge() = ShopDriver.withStock(22, 2) {
         AppDriver.login("13930000012")
         val detail = open(2, 1, "星河旅人 徽章套装")
         val sheet = sheet(detail, R.id.btnAroundAddToCart)
@@ -140,7 +140,7 @@ class AroundDetailActivityTest {
     }
 
     @Test
-    fun buyNowOpensConfirmOrderWithTheSku() {
+    fun buyNowOpensConfirmOrderWithTheSku() = ShopDriver.withStock(12, 3) {
         AppDriver.login("13930000014")
         val detail = open(1, 1, "星河旅人 主题T恤")
         val sheet = sheet(detail, R.id.btnAroundBuy)
@@ -172,7 +172,7 @@ class AroundDetailActivityTest {
         }
         reserve()
         AppDriver.waitFor { ShadowToast.getTextOfLatestToast() == "预定成功" }
-        assertEquals("已预订", button.text.toString())
+        assertEquals("已预定", button.text.toString())
         reserve()
         AppDriver.waitFor { ShadowToast.getTextOfLatestToast() == "您已预定过该商品" }
 

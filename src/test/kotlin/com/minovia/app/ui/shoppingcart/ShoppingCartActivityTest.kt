@@ -18,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+/** Tall enough that every row of the cart is laid out. */
+@Config(qualifiers = "h1000dp")
 @RunWith(RobolectricTestRunner::class)
 class ShoppingCartActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -39,12 +42,12 @@ class ShoppingCartActivityTest {
     fun selectChangeQuantityAndCheckOut() {
         AppDriver.login("13930000021")
         ShopDriver.addToCart(11, 2)
-        ShopDriver.addToCart(21, 1)
-        ShopDriver.addToCart(12, 2)
-        ShopDriver.withStock(12, 1) {
+        ShopDriver.addToCart(31, 1)
+        ShopDriver.addToCart(21, 2)
+        ShopDriver.withStock(21, 1) {
             val cart = open(3)
-            assertTrue(row(cart, "M码").findViewById<View>(R.id.tvOut).isShown)
-            assertFalse(row(cart, "M码").findViewById<View>(R.id.rlSelect).isShown)
+            assertTrue(row(cart, "套装A").findViewById<View>(R.id.tvOut).isShown)
+            assertFalse(row(cart, "套装A").findViewById<View>(R.id.rlSelect).isShown)
             assertEquals("￥0.00", amount(cart))
             cart.findViewById<View>(R.id.tvPay).performClick()
             assertNull(shadowOf(app).nextStartedActivity)
@@ -53,18 +56,18 @@ class ShoppingCartActivityTest {
             tap(cart, "S码", R.id.rlSelect)
             assertEquals("￥178.00", amount(cart))
             cart.findViewById<View>(R.id.llAll).performClick()
-            assertEquals("￥217.00", amount(cart))
-            tap(cart, "套装A", R.id.ivAdd)
-            assertEquals("￥256.00", amount(cart))
-            AppDriver.waitFor { ShopDriver.cartNum(21) == 2 }
+            assertEquals("￥197.00", amount(cart))
+            tap(cart, "一套12张", R.id.ivAdd)
+            assertEquals("￥216.00", amount(cart))
+            AppDriver.waitFor { ShopDriver.cartNum(31) == 2 }
             AppDriver.idle(500)
-            assertEquals(listOf(2, 2, 2), listOf(11, 21, 12).map { ShopDriver.cartNum(it) })
+            assertEquals(listOf(2, 2, 2), listOf(11, 31, 21).map { ShopDriver.cartNum(it) })
 
             cart.findViewById<View>(R.id.tvPay).performClick()
             val open = shadowOf(app).nextStartedActivity
             assertEquals(CreateShoppingOrderActivity::class.java.name, open.component!!.className)
             val items = open.getParcelableArrayListExtra<CartSKUItemResponse>("data")!!
-            assertEquals(setOf(11 to 2, 21 to 2), items.map { it.skuId to it.num }.toSet())
+            assertEquals(setOf(11 to 2, 31 to 2), items.map { it.skuId to it.num }.toSet())
         }
     }
 
@@ -72,8 +75,8 @@ class ShoppingCartActivityTest {
     fun manageModeDeletesSoldOutRowsToo() {
         AppDriver.login("13930000022")
         ShopDriver.addToCart(11, 1)
-        ShopDriver.addToCart(12, 2)
-        ShopDriver.withStock(12, 1) {
+        ShopDriver.addToCart(21, 2)
+        ShopDriver.withStock(21, 1) {
             val cart = open(2)
             tap(cart, "S码", R.id.rlSelect)
             val manage = cart.findViewById<TextView>(R.id.tvSave)
@@ -87,11 +90,12 @@ class ShoppingCartActivityTest {
             // Deleting needs a selection; in manage mode the sold-out row can be picked.
             cart.findViewById<View>(R.id.tvDelete).performClick()
             AppDriver.idle(500)
-            assertEquals(2, ShopDriver.cartNum(12))
-            tap(cart, "M码", R.id.rlSelect)
+            assertEquals(2, ShopDriver.cartNum(21))
+            tap(cart, "套装A", R.id.rlSelect)
             cart.findViewById<View>(R.id.tvDelete).performClick()
             AppDriver.waitFor { cart.findViewById<RecyclerView>(R.id.rvCart).childCount == 1 }
-            assertEquals(0, ShopDriver.cartNum(12))
+            AppDriver.idle(500) // the list is read again twice: after the delete and on "refresh_cart_count"
+            assertEquals(0, ShopDriver.cartNum(21))
             assertEquals(1, ShopDriver.cartNum(11))
 
             cart.findViewById<View>(R.id.llAll).performClick()
@@ -99,5 +103,23 @@ class ShoppingCartActivityTest {
             AppDriver.waitFor { cart.findViewById<View>(R.id.llEmpty).isShown }
             assertTrue(AppDriver.texts(cart).containsAll(listOf("购物车还是空的", "去逛逛")))
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp")
+    fun scrolledRowsKeepTheirQuantities() {
+        AppDriver.login("13930000023")
+        val rows = listOf(11 to 1, 21 to 3, 31 to 4, 41 to 5, 42 to 2, 51 to 6)
+        rows.forEach { ShopDriver.addToCart(it.first, it.second) }
+        val cart = AppDriver.launch(ShoppingCartActivity::class.java)
+        val list = cart.findViewById<RecyclerView>(R.id.rvCart)
+        AppDriver.waitFor { list.adapter!!.itemCount == 6 && list.childCount in 1..2 }
+        list.scrollBy(0, 5000)
+        AppDriver.idle(300)
+        list.scrollBy(0, -5000)
+        AppDriver.idle(300)
+        cart.findViewById<View>(R.id.llAll).performClick()
+        assertEquals("￥5029.00", amount(cart))
+        assertEquals(rows.map { it.second }, rows.map { ShopDriver.cartNum(it.first) })
     }
 }

@@ -1,5 +1,6 @@
 package com.minovia.app.ui.account.order
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -26,11 +27,9 @@ import org.robolectric.shadows.ShadowToast
 class CreateShoppingOrderActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The confirm screen as the cart opens it for [items]. */
-    private fun open(vararg items: CartSKUItemResponse): CreateShoppingOrderActivity {
-        CreateShoppingOrderActivity.startActivity(app, items.toList())
-        return AppDriver.launchNext() as CreateShoppingOrderActivity
-    }
+    /** The confirm screen as the cart (CreateShoppingOrderActivity.startActivity) opens it for [items]. */
+    private fun open(vararg items: CartSKUItemResponse) = AppDriver.launch(CreateShoppingOrderActivity::class.java,
+        Intent(app, CreateShoppingOrderActivity::class.java).putParcelableArrayListExtra("data", arrayListOf(*items)))
 
     /** A cart row of [num] x SKU [skuId] of product [productId]. */
     private fun item(productId: Int, product: String, skuId: Int, sku: String, price: Double, num: Int) =

@@ -20,6 +20,7 @@ class NotificationMessageActivityTest {
 
         // The next page is empty: what is shown stays; a refresh starts over from the first page.
         val layout = screen.findViewById<SmartRefreshLayout>(R.id.smRefresh)
+        AppDriver.idle(1000) // onCreate's and onResume's loads have both answered
         layout.autoLoadMore()
         AppDriver.idle(1500)
         assertEquals(messages, shown())

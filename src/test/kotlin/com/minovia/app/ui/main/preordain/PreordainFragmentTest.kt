@@ -76,7 +76,7 @@ class PreordainFragmentTest {
         @Suppress("UNCHECKED_CAST")
         val products = seed.javaClass.getDeclaredField("products").apply { isAccessible = true }.get(seed) as MutableList<Any>
         val seeded = products.toList()
-        // 20 more goods: the first page holds 20, the second the other 3.
+        // 20 more goods in the stand-in's seed (it has no hook for them): the first page holds 20, the second the other 3.
         products.addAll(List(20) { seeded[2] })
         try {
             val goods = page(AppDriver.launch(MainActivity::class.java), 1)
