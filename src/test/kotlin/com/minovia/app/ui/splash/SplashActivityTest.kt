@@ -1,11 +1,16 @@
 package com.minovia.app.ui.splash
 
+import android.view.View
 import com.minovia.app.AppDriver
+import com.minovia.app.R
 import com.minovia.app.ui.main.MainActivity
+import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -14,5 +19,21 @@ class SplashActivityTest {
         val splash = AppDriver.launch(SplashActivity::class.java)
         AppDriver.waitFor { splash.isFinishing }
         assertEquals(MainActivity::class.java, AppDriver.launchNext().javaClass)
+    }
+
+    @Test
+    fun adTapOpensItsSeriesAboveMain() {
+        val splash = AppDriver.launch(SplashActivity::class.java)
+        val ad = splash.findViewById<View>(R.id.ivMat)
+        AppDriver.waitFor { ad.visibility == View.VISIBLE }
+        ad.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        // the latest start comes first: the series, started after Main so that it lies above it
+        val series = app.nextStartedActivity
+        assertEquals(SeriesDetailActivity::class.java.name, series.component?.className)
+        assertEquals(1, series.getIntExtra("id", 0))
+        assertEquals(MainActivity::class.java.name, app.nextStartedActivity.component?.className)
+        AppDriver.idle(8000)
+        assertEquals(null, app.nextStartedActivity)
     }
 }
