@@ -10,7 +10,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.minovia.app.ui.login.LoginActivity
 import com.minovia.stub.server.BackendServer
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -19,9 +22,27 @@ import java.time.Duration
 object AppDriver {
     val server: BackendServer by lazy { BackendServer.start(8089) }
 
-    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T = open(Robolectric.buildActivity(cls, intent)).get()
+
+    fun <T : Activity> open(controller: ActivityController<T>): ActivityController<T> {
         server
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return controller.setup().also { opened += it }
+    }
+
+    /**
+     * Ends the screens a test opened, so that answers still on their way when it ends are dropped with their view
+     * models instead of reaching views after Robolectric has reset the application. Every screen test calls it last.
+     */
+    fun closeAll() {
+        opened.forEach {
+            val state = (it.get() as? LifecycleOwner ?: return@forEach).lifecycle.currentState
+            if (state == Lifecycle.State.RESUMED) it.pause()
+            if (state != Lifecycle.State.DESTROYED) it.stop().destroy()
+        }
+        opened.clear()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Starts the activity that the app asked for last. */

@@ -12,6 +12,7 @@ import com.minovia.app.ui.video.VideoDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AllAddressActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     /** Fills the form as a person would; the region comes from the city picker's three lists (by position). */
     private fun fill(edit: EditAddressActivity, name: String, mobile: String, region: List<Int>, detail: String, default: Boolean) {
         edit.findViewById<EditText>(R.id.etName).setText(name)

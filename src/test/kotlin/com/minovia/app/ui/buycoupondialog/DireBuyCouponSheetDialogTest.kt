@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DireBuyCouponSheetDialogTest {
     @After
-    fun closeScreens() = VideoDriver.closeAll()
+    fun closeScreens() = AppDriver.closeAll()
 
     private fun Dialog.texts() = AppDriver.texts(window!!.decorView)
 

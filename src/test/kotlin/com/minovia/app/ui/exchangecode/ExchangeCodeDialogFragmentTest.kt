@@ -8,6 +8,7 @@ import com.minovia.app.ui.account.ticket.ViewingTicketActivity
 import com.minovia.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ExchangeCodeDialogFragmentTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     @Test
     fun giftCodeFromMePageAddsTicketsOncePerKey() {
         AppDriver.login("13940000030")

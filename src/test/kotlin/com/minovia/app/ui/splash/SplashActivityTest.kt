@@ -6,6 +6,7 @@ import com.minovia.app.R
 import com.minovia.app.ui.main.MainActivity
 import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     @Test
     fun countdownHandsOverToMain() {
         val splash = AppDriver.launch(SplashActivity::class.java)

@@ -31,22 +31,7 @@ object VideoDriver {
         val intent = Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java)
             .putExtra("id", seriesId)
             .putExtra("data", NotifyPlayVideoVM(videoId, videoId, "", "第${videoId}集", ""))
-        return Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().also { opened += it }
-    }
-
-    private val opened = mutableListOf<ActivityController<SeriesDetailActivity>>()
-
-    /**
-     * Ends the screens [open] opened, so that answers still on their way when a test ends are dropped with their view
-     * models instead of reaching views after Robolectric has reset the application, and lays out what ending them changed.
-     */
-    fun closeAll() {
-        opened.forEach {
-            if (it.get().lifecycle.currentState == Lifecycle.State.RESUMED) it.pause()
-            it.stop().destroy()
-        }
-        opened.clear()
-        shadowOf(Looper.getMainLooper()).idle()
+        return AppDriver.open(Robolectric.buildActivity(SeriesDetailActivity::class.java, intent))
     }
 
     /** The vod id the player was given (null while none is set). */

@@ -8,6 +8,7 @@ import com.minovia.app.AppDriver
 import com.minovia.app.R
 import com.minovia.app.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     /** Taps the link [label] in the login screen's agreement line and opens the page it asks for. */
     private fun openLink(login: LoginActivity, label: String): WebViewActivity {
         val line = login.findViewById<TextView>(R.id.tvPrivary)

@@ -16,6 +16,7 @@ import com.minovia.app.data.common.SharedPrefs
 import com.minovia.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +30,9 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class AccountInfoActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The profile the server holds for the signed-in user. */

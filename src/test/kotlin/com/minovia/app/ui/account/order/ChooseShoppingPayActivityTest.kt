@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChooseShoppingPayActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The pay screen as a checkout of the whole cart (2 x 19.00 postcards) to a Beijing address opens it. */

@@ -16,6 +16,7 @@ import com.minovia.app.ui.video.VideoDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CreateShoppingOrderActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The confirm screen as the cart (CreateShoppingOrderActivity.startActivity) opens it for [items]. */

@@ -12,6 +12,7 @@ import com.minovia.app.ui.video.VideoDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class OrderActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     /** A viewing-coupon order (3 yuan) of the signed-in user, moved on by the server to [status] as paying and shipping would. */
     private fun order(status: Int = 1): String {
         val no = VideoDriver.api("POST", "/api/order/coupon/create", """{"productId":1}""").asJsonObject["orderNo"].asString

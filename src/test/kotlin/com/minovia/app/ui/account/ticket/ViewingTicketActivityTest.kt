@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ViewingTicketActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     /** Tickets of coupon product [productId], bought and paid (the server hands them out once the order is paid). */
     private fun buy(productId: Int) {
         val no = VideoDriver.api("POST", "/api/order/coupon/create", """{"productId":$productId}""").asJsonObject["orderNo"].asString

@@ -4,12 +4,16 @@ import com.minovia.app.AppDriver
 import com.minovia.app.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationMessageActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     @Test
     fun messagesNewestFirstThroughLoadMoreAndRefresh() {
         val screen = AppDriver.launch(NotificationMessageActivity::class.java)

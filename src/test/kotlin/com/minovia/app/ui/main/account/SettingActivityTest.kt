@@ -10,6 +10,7 @@ import com.minovia.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun mePage(main: MainActivity): View {

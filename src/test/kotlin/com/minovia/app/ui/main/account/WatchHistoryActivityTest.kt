@@ -10,6 +10,7 @@ import com.minovia.app.ui.main.clickText
 import com.minovia.app.ui.video.series.NotifyPlayVideoVM
 import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WatchHistoryActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     @Test
     fun fullHistoryOpensEpisodesAndRefreshes() {
         AppDriver.login("13910000030")

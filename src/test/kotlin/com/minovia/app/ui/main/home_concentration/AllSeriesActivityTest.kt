@@ -3,6 +3,7 @@ package com.minovia.app.ui.main.home_concentration
 import com.minovia.app.AppDriver
 import com.minovia.app.ui.main.clickText
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +12,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AllSeriesActivityTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     @Test
     fun listsEverySeriesWithItsProgress() {
         val all = AppDriver.launch(AllSeriesActivity::class.java)

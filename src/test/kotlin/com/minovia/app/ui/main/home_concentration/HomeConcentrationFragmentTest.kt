@@ -10,6 +10,7 @@ import com.minovia.app.ui.video.series.NotifyPlayVideoVM
 import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeConcentrationFragmentTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test

@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PreordainFragmentTest {
+    @After
+    fun closeScreens() = AppDriver.closeAll()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Opens the 剧周边 tab and returns the page of one sale type (1 goods, 2 pre-sale). */

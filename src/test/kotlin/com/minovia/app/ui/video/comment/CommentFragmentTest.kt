@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CommentFragmentTest {
     @After
-    fun closeScreens() = VideoDriver.closeAll()
+    fun closeScreens() = AppDriver.closeAll()
 
     /** Opens the comments tab of a video. */
     private fun comments(seriesId: Int, videoId: Int): SeriesDetailActivity {

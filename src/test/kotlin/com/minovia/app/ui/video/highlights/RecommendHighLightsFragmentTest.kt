@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class RecommendHighLightsFragmentTest {
     @After
-    fun closeScreens() = VideoDriver.closeAll()
+    fun closeScreens() = AppDriver.closeAll()
 
     @Test
     fun highlightAndFeatureVideosPlayFromTheirRows() {

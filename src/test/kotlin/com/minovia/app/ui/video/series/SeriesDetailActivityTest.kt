@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SeriesDetailActivityTest {
     @After
-    fun closeScreens() = VideoDriver.closeAll()
+    fun closeScreens() = AppDriver.closeAll()
 
     private fun SeriesDetailActivity.player() = findViewById<AliyunVodPlayerView>(R.id.aliyunVideoPlayer)
     private fun SeriesDetailActivity.shown(id: Int) = findViewById<View>(id).isShown

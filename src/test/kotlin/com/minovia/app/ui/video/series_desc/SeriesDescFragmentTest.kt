@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SeriesDescFragmentTest {
     @After
-    fun closeScreens() = VideoDriver.closeAll()
+    fun closeScreens() = AppDriver.closeAll()
 
     @Test
     fun descriptionSheetShowsTheSeries() {
