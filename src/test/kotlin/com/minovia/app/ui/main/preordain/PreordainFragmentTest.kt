@@ -86,6 +86,7 @@ class PreordainFragmentTest {
             val goods = page(AppDriver.launch(MainActivity::class.java), 1)
             val list = goods.findViewById<RecyclerView>(R.id.rcAround)
             AppDriver.waitFor { list.adapter!!.itemCount == 20 }
+            AppDriver.idle(1000) // the first load's and onResume's reload have both answered
             goods.findViewById<SmartRefreshLayout>(R.id.smRefresh).autoLoadMore()
             AppDriver.waitFor { list.adapter!!.itemCount == 23 }
             AppDriver.idle(500)

@@ -71,6 +71,7 @@ class CommentFragmentTest {
         AppDriver.waitFor { a.badge() == "11" }
         assertEquals(10, a.list().adapter!!.itemCount)
         row(a.list(), "评论11")
+        AppDriver.idle(1000) // the fragment's and the activity's first loads have both answered
 
         AppDriver.waitFor {
             a.list().scrollToPosition(a.list().adapter!!.itemCount - 1)
