@@ -99,6 +99,7 @@ class NotificationMessageActivity : BaseActivity<NotificationViewModel>() {
     override fun onResume() {
         super.onResume()
         // Reloads every time the screen becomes visible, including the first show after onCreate.
+        isRefresh = true
         viewModel.refresh()
     }
 }

@@ -70,6 +70,10 @@ class WatchHistoryActivity : BaseViewModelActivity<WatchHistoryViewModel>() {
                 )
             )
         }
+        // The 播放 button's taps reach the child-click listener; they open the episode as the row does.
+        recordAdapter.setOnItemChildClickListener { adapter, view, position ->
+            recordAdapter.getOnItemClickListener()?.onItemClick(adapter, view, position)
+        }
     }
 
     override fun initObserve() {

@@ -28,17 +28,21 @@ class ChooseShoppingPayActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The pay screen as a checkout of the whole cart (2 x 19.00 postcards) to a Beijing address opens it. */
+    /**
+     * The pay screen as a checkout of the whole cart (a 39.00 badge set shipped free, then 2 x 19.00 postcards that
+     * cost 10.00 to ship) to a Beijing address opens it: the shipping is the first line's.
+     */
     private fun checkout(mobile: String): ChooseShoppingPayActivity {
         AppDriver.login(mobile)
         ShopDriver.addAddress("王五", "北京市", 1)
         ShopDriver.addToCart(31, 2)
+        ShopDriver.addToCart(21, 1)
         val cart = AppDriver.launch(ShoppingCartActivity::class.java)
         AppDriver.waitFor { AppDriver.texts(cart).contains("规格：一套12张") }
         cart.findViewById<View>(R.id.llAll).performClick()
         cart.findViewById<View>(R.id.tvPay).performClick()
         val confirm = AppDriver.launchNext()
-        AppDriver.waitFor { confirm.findViewById<TextView>(R.id.tvTotal).text == "￥48.00" }
+        AppDriver.waitFor { confirm.findViewById<TextView>(R.id.tvTotal).text == "￥77.00" }
         confirm.findViewById<View>(R.id.tvSubmit).performClick()
         return AppDriver.launchNext() as ChooseShoppingPayActivity
     }
@@ -54,20 +58,21 @@ class ChooseShoppingPayActivityTest {
     @Test
     fun alipayAnswersUnpaidAndTheOrderWaits() {
         val pay = checkout("13930000041")
-        assertEquals("￥48.00", pay.findViewById<TextView>(R.id.tvPrice).text.toString())
+        assertEquals("￥77.00", pay.findViewById<TextView>(R.id.tvPrice).text.toString())
         assertTrue(pay.findViewById<View>(R.id.ivAliPay).isSelected)
         pay.findViewById<View>(R.id.tvPay).performClick()
         val dialog = result(pay)
-        assertTrue(AppDriver.texts(dialog).containsAll(listOf("支付失败", "金额 48.00", "查看订单", "重新支付")))
+        assertTrue(AppDriver.texts(dialog).containsAll(listOf("支付失败", "金额 77.00", "查看订单", "重新支付")))
         assertFalse(AppDriver.texts(dialog).contains("支付成功"))
 
         val order = orders().single()
-        assertEquals(listOf(1, 48, 10), listOf("status", "amount", "expressAmount").map { order[it].asInt })
+        assertEquals(listOf(1, 77, 0), listOf("status", "amount", "expressAmount").map { order[it].asInt })
         assertEquals(0, ShopDriver.cartNum(31))
 
         dialog.findViewById<View>(R.id.btGotoOrder).performClick()
-        assertEquals(OrderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(pay.isFinishing)
+        val list = AppDriver.launchNext() as OrderActivity
+        AppDriver.waitFor { AppDriver.texts(list).contains("合计￥77.00") }
     }
 
     @Test
@@ -81,7 +86,7 @@ class ChooseShoppingPayActivityTest {
         AppDriver.idle(300)
         LiveEventBus.get("REFRESH_WECHAT_PAYMENT", BaseResp::class.java).post(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK })
         val dialog = result(pay)
-        assertTrue(AppDriver.texts(dialog).containsAll(listOf("支付成功", "金额 48.00", "完成")))
+        assertTrue(AppDriver.texts(dialog).containsAll(listOf("支付成功", "金额 77.00", "完成")))
         dialog.findViewById<View>(R.id.btSuccess).performClick()
         assertEquals(OrderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,7 +17,8 @@ class NotificationMessageActivityTest {
 
     @Test
     fun messagesNewestFirstThroughLoadMoreAndRefresh() {
-        val screen = AppDriver.launch(NotificationMessageActivity::class.java)
+        val controller = AppDriver.open(Robolectric.buildActivity(NotificationMessageActivity::class.java))
+        val screen = controller.get()
         val messages = listOf("星河旅人限定手办开启预定。", "《星河旅人》更新至第4集。", "《海边的夏天》第1集已上线，免费观看。")
         fun shown() = AppDriver.texts(screen).filter { it in messages }
         AppDriver.waitFor { shown() == messages }
@@ -26,6 +28,10 @@ class NotificationMessageActivityTest {
         val layout = screen.findViewById<SmartRefreshLayout>(R.id.smRefresh)
         AppDriver.idle(1000) // onCreate's and onResume's loads have both answered
         layout.autoLoadMore()
+        AppDriver.idle(1500)
+        assertEquals(messages, shown())
+        // Coming back to the screen reloads the first page in place of the list.
+        controller.pause().resume()
         AppDriver.idle(1500)
         assertEquals(messages, shown())
         layout.autoRefresh()

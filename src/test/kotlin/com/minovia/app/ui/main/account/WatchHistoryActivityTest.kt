@@ -1,12 +1,13 @@
 package com.minovia.app.ui.main.account
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.minovia.app.AppDriver
 import com.minovia.app.R
 import com.minovia.app.ui.main.MainActivity
 import com.minovia.app.ui.main.addWatchRecord
-import com.minovia.app.ui.main.clickText
+import com.minovia.app.ui.main.findText
 import com.minovia.app.ui.video.series.NotifyPlayVideoVM
 import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
@@ -42,10 +43,15 @@ class WatchHistoryActivityTest {
         AppDriver.waitFor { AppDriver.texts(history).containsAll(listOf("星河旅人 第1集  第1集", "观看不足一分钟")) }
         assertEquals(false, refresh.isRefreshing)
 
-        clickText(history.window.decorView, "山城往事 第1集  第1集")
-        val play = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(SeriesDetailActivity::class.java.name, play.component!!.className)
-        assertEquals(2, play.getIntExtra("id", 0))
-        assertEquals(201, play.getParcelableExtra<NotifyPlayVideoVM>("data")!!.episodeIdParams)
+        // The row and its 播放 button both open its episode.
+        val rows = history.findViewById<RecyclerView>(R.id.rcAllRecord)
+        val row = (0 until rows.childCount).map(rows::getChildAt).first { findText(it, "山城往事 第1集  第1集") != null }
+        for (tap in listOf(row, row.findViewById(R.id.ivPlay))) {
+            tap.performClick()
+            val play = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(SeriesDetailActivity::class.java.name, play.component!!.className)
+            assertEquals(2, play.getIntExtra("id", 0))
+            assertEquals(201, play.getParcelableExtra<NotifyPlayVideoVM>("data")!!.episodeIdParams)
+        }
     }
 }

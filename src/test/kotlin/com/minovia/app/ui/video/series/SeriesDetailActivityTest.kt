@@ -2,6 +2,7 @@ package com.minovia.app.ui.video.series
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Environment
 import android.view.View
@@ -178,6 +179,9 @@ class SeriesDetailActivityTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val a = VideoDriver.open(1, 101).get()
+        // A permission that the manifest does not declare is refused on a device without asking.
+        val declared = a.packageManager.getPackageInfo(a.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(declared.toList().containsAll((PERMISSION_SAVEBITMAP + PERMISSION_SHAREAPP + PERMISSION_SHARESNAP).toList()))
         AppDriver.waitFor { vid(a.player()) == "vod-101" }
 
         a.playerButton("截图").performClick()
