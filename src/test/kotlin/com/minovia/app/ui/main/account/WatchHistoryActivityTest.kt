@@ -1,13 +1,12 @@
 package com.minovia.app.ui.main.account
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.minovia.app.AppDriver
 import com.minovia.app.R
 import com.minovia.app.ui.main.MainActivity
 import com.minovia.app.ui.main.addWatchRecord
-import com.minovia.app.ui.main.findText
+import com.minovia.app.ui.video.VideoDriver
 import com.minovia.app.ui.video.series.NotifyPlayVideoVM
 import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
@@ -44,8 +43,7 @@ class WatchHistoryActivityTest {
         assertEquals(false, refresh.isRefreshing)
 
         // The row and its 播放 button both open its episode.
-        val rows = history.findViewById<RecyclerView>(R.id.rcAllRecord)
-        val row = (0 until rows.childCount).map(rows::getChildAt).first { findText(it, "山城往事 第1集  第1集") != null }
+        val row = VideoDriver.row(history.findViewById(R.id.rcAllRecord), "山城往事 第1集  第1集")
         for (tap in listOf(row, row.findViewById(R.id.ivPlay))) {
             tap.performClick()
             val play = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
