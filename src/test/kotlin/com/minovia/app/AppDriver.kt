@@ -45,6 +45,21 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs [block] while the server answers [route] ("GET /api/...") as unknown, so every call to it fails. */
+    fun <T> withoutRoute(route: String, block: () -> T): T {
+        @Suppress("UNCHECKED_CAST")
+        val routes = server.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, Any>
+        val handler = routes.remove(route)!!
+        try {
+            return block()
+        } finally {
+            routes[route] = handler
+        }
+    }
+
+    /** Builds [activity] anew, as turning the device does, and returns the new screen. */
+    fun recreate(activity: Activity): Activity = opened.first { it.get() === activity }.recreate().get()
+
     /** Starts the activity that the app asked for last. */
     fun launchNext(): Activity {
         val intent = waitForValue { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }

@@ -136,7 +136,7 @@ class AccountRepository @Inject constructor(
         } else {
             listOfNotNull(status)
         }
-        return accountApi.getCouponList(CouponListRequest(null, statusArray, null)).map {
+        return accountApi.getCouponList(CouponListRequest(exchangeType, statusArray, value)).map {
             if (!it.isSuccess) throw BadHttpException(it.code, it.message)
             Log.e("AccountRepo", "getCouponList: $it")
             it.data

@@ -248,8 +248,8 @@ class SeriesRepository @Inject constructor(private val seriesApi: SeriesApi, pri
     }
 
     fun callAllUnBuyEpisodeList(couponId: Int, seriesId: Int): Single<List<ChooseExchangeSeriesVM>>{
-        // The request is built from couponId alone; seriesId is not passed to the API.
-        return seriesApi.callAllUnBuySeriesList(couponId).map {
+        // The episodes of seriesId, as ChooseEpisodeByCouponViewModel lists them for an exchange.
+        return seriesApi.callSeriesAllEpisodes(seriesId).map {
             if (it.isSuccess) {
                 it.data?.map { result ->
                     ChooseExchangeSeriesVM(result.id, result.title)

@@ -94,9 +94,9 @@ class EditAddressActivity : BaseActivity<EditAddressViewModel>() {
             if (etName.text.isNotEmpty() && etMobile.text.isNotEmpty() && etCity.text.isNotEmpty() && etAddress.text.isNotEmpty()) {
                 viewModel.saveAddress(
                     AddAddressRequest(
-                        district = district!!,
-                        province = province!!,
-                        city = city!!,
+                        district = district.orEmpty(),
+                        province = province.orEmpty(),
+                        city = city.orEmpty(),
                         address = etAddress.text.toString(),
                         isDefault = if(switchButton.isChecked) 1 else 0,
                         id = addressId,

@@ -30,7 +30,7 @@ import com.minovia.app.utils.formatPrice
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit) :
+class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit = {}) :
     BottomSheetDialogFragment() {
 
     private lateinit var bottomSheetDialog: BottomSheetDialog
@@ -96,6 +96,8 @@ class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit) :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Recreated by the system, the sheet has no callback, so it closes.
+        if (savedInstanceState != null) return dismiss()
         // A missing flag falls back to add-to-cart mode.
         val directBuy = arguments?.getBoolean("directBuy") ?: false
         requireView().findViewById<TextView>(R.id.btBuy).text = if (directBuy) "立即购买" else "加入购物车"
@@ -164,9 +166,9 @@ class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit) :
                                     text = "已选:${skuListResponse.name}"
                                 }
                                 requireView().findViewById<TextView>(R.id.tvPrice).apply {
-                                    // A SKU without a price shows the literal text "null".
+                                    // A SKU without a price shows the product's price.
                                     text =
-                                        if (skuListResponse.price != null) formatPrice(skuListResponse.price) else "null"
+                                        if (skuListResponse.price != null) formatPrice(skuListResponse.price) else formatPrice(it.price)
                                 }
                                 // The buy click reads this index, so it always acts on the last
                                 // checked SKU.
@@ -189,13 +191,13 @@ class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit) :
                 .check(currentPosition)
             // 购买按钮
             requireView().findViewById<TextView>(R.id.btBuy).setOnClickListener { _ ->
-                it.skus?.get(currentPosition)?.let {
+                it.skus?.getOrNull(currentPosition)?.let {
                     // The quantity is read at click time and written into the SKU before the
                     // callback gets it.
                     it.saleNum =   requireView().findViewById<ProductNumEditView>(R.id.numEditView).getNum()
                     skuDialogDialog.invoke(it)
                 }
-                // The dialog closes even when skus is null and the callback was skipped.
+                // The dialog closes even when no SKU is selected and the callback was skipped.
                 dismiss()
             }
         }

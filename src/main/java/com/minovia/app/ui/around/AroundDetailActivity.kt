@@ -278,6 +278,7 @@ class AroundDetailActivity : BaseActivity<AroundDetailViewModel>() {
                     ProgressDialogUtil.hideProgressDialog()
                     Toast.makeText(this, "预定成功", Toast.LENGTH_SHORT).show()
                     findViewById<TextView>(R.id.btnAdvance).text = "已预定"
+                    findViewById<TextView>(R.id.btnAdvance).isEnabled = false
                 }
                 Status.ERROR -> {
                     ProgressDialogUtil.hideProgressDialog()

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class PreordainPageAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+class PreordainPageAdapter(private val fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
     /**
-     * Both pages are built once, and createFragment hands back these same instances.
+     * Both pages are built once, for the count; createFragment builds each page anew.
      */
     private val fragments = mutableListOf<Fragment>().apply {
         add(AroundFragment.newInstance(1))
@@ -15,14 +15,15 @@ class PreordainPageAdapter(fragmentActivity: FragmentActivity) : FragmentStateAd
     }
 
     /**
-     * Index 1 holds the page created with argument 2; null if the list is shorter.
+     * The page at index 1, created with argument 2, that the pager shows under its tag "f1"; null
+     * before it is added.
      */
     val alReadyUsedFragment: AroundFragment?
-        get() = fragments.getOrNull(1) as? AroundFragment
+        get() = fragmentActivity.supportFragmentManager.findFragmentByTag("f1") as? AroundFragment
 
     override fun getItemCount(): Int = fragments.size
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return AroundFragment.newInstance(position + 1)
     }
 }

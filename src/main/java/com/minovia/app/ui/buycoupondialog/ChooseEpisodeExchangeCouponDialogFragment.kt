@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.dialog_choose_exchange_episode.*
  * ticket's value cannot be chosen (ExchangeEpisodeAdapter). exchange receives the chosen episode id.
  */
 @AndroidEntryPoint
-class ChooseEpisodeExchangeCouponDialogFragment(val exchange: (episodeId: Int) -> Unit) : DialogFragment() {
+class ChooseEpisodeExchangeCouponDialogFragment(val exchange: (episodeId: Int) -> Unit = {}) : DialogFragment() {
 
     companion object {
         private const val SERIES_ID = "series_id"
@@ -50,6 +50,8 @@ class ChooseEpisodeExchangeCouponDialogFragment(val exchange: (episodeId: Int) -
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) return dismiss()
         viewModel.price = arguments?.getInt(VALUE) ?: 0
         adapter = ExchangeEpisodeAdapter(viewModel.price ?: 0)
         rvEpisode.layoutManager = GridLayoutManager(requireContext(), 5)

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.dialog_choose_exchange_series.*
  * (null for a whole series).
  */
 @AndroidEntryPoint
-class ChooseSeriesExchangeCouponDialogFragment(val exchange: (seriesId: Int, episodeId: Int?) -> Unit) : DialogFragment() {
+class ChooseSeriesExchangeCouponDialogFragment(val exchange: (seriesId: Int, episodeId: Int?) -> Unit = { _, _ -> }) : DialogFragment() {
 
     companion object {
         private const val COUPON_ID = "coupon_id"
@@ -54,6 +54,8 @@ class ChooseSeriesExchangeCouponDialogFragment(val exchange: (seriesId: Int, epi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) return dismiss()
         val exchangeType = arguments?.getInt(EXCHANGE_TYPE) ?: 0
         rvSeries.layoutManager = LinearLayoutManager(requireContext())
         rvSeries.adapter = adapter

@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.dialog_coupon_choose_pay.*
  * or WeChat (2). callback runs once the payment succeeds.
  */
 @AndroidEntryPoint
-class CouponChoosePayDialogFragment(val callback: () -> Unit) : DialogFragment() {
+class CouponChoosePayDialogFragment(val callback: () -> Unit = {}) : DialogFragment() {
 
     companion object {
         private const val PARAMS = "params"
@@ -56,6 +56,8 @@ class CouponChoosePayDialogFragment(val callback: () -> Unit) : DialogFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) return dismiss()
         val params = arguments?.getParcelable<CreateCouponOrderAndPayVM>(PARAMS) ?: return
         tvPrice.text = "￥${formatPrice(params.price)}"
         selectPayType(1)

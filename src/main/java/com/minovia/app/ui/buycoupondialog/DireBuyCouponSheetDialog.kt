@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.dialog_dire_buy_coupon_bottom_sheet.*
  * and buySuccess runs once it is paid.
  */
 @AndroidEntryPoint
-class DireBuyCouponSheetDialog(val buySuccess: () -> Unit) : BottomSheetDialogFragment() {
+class DireBuyCouponSheetDialog(val buySuccess: () -> Unit = {}) : BottomSheetDialogFragment() {
 
     private val viewModel: BuyCouponViewModel by viewModels { App.viewModelFactory(this, arguments) }
     private val adapter = BuyCouponAdapter { }
@@ -69,6 +69,8 @@ class DireBuyCouponSheetDialog(val buySuccess: () -> Unit) : BottomSheetDialogFr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) return dismiss()
         rvCoupon.layoutManager = GridLayoutManager(requireContext(), 2)
         rvCoupon.adapter = adapter
         ivClose.setOnClickListener { dismiss() }

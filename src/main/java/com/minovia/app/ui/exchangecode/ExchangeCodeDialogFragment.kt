@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.dialog_exchange_code.*
  * 兑换码: redeems a gift code; callback runs after a successful redemption.
  */
 @AndroidEntryPoint
-class ExchangeCodeDialogFragment(val callback: () -> Unit) : DialogFragment() {
+class ExchangeCodeDialogFragment(val callback: () -> Unit = {}) : DialogFragment() {
 
     companion object {
         fun newInstance(callback: () -> Unit) = ExchangeCodeDialogFragment(callback)
@@ -39,6 +39,8 @@ class ExchangeCodeDialogFragment(val callback: () -> Unit) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) return dismiss()
         ivClose.setOnClickListener { dismiss() }
         tvConfirm.setOnClickListener {
             viewModel.exchangeCode(etCode.text.toString().trim())

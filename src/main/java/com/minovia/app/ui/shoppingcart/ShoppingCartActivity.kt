@@ -167,18 +167,27 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartViewModel>() {
                     ProgressDialogUtil.hideProgressDialog()
                     it.item?.let {
                         // An empty list hides the list, divider and bottom bar and shows the empty
-                        // view. A null item leaves the views as they were.
+                        // view. A null item leaves the views as they were. The total follows the
+                        // new rows, which come unselected.
                         swipeRefresh.isVisible = it.isNotEmpty()
                         llEmpty.isVisible = !swipeRefresh.isVisible
                         viewLine.isVisible = swipeRefresh.isVisible
                         llBottom.isVisible = swipeRefresh.isVisible
                         shoppingCartAdapter.setNewInstance(it.toMutableList())
+                        updateTotalAmount()
                     }
                 }
                 Status.ERROR -> {
                     ProgressDialogUtil.hideProgressDialog()
                     Toast.makeText(this, it.exception?.errorMessage, Toast.LENGTH_SHORT).show()
                 }
+            }
+        })
+        // A quantity the server refused is read back with the rest of the cart.
+        viewModel.updateCartListLiveData.observe(this, SafeObserver {
+            if (it.status == Status.ERROR) {
+                Toast.makeText(this, it.exception?.errorMessage, Toast.LENGTH_SHORT).show()
+                viewModel.getCartList()
             }
         })
         viewModel.delCartListLiveData.observe(this, SafeObserver {

@@ -10,6 +10,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.minovia.app.AppDriver
 import com.minovia.app.R
 import com.minovia.app.ShopDriver
+import com.minovia.app.data.series.entity.ProductDetailResponse
+import com.minovia.app.ui.video.VideoDriver
+import com.google.gson.Gson
 import com.minovia.app.ui.account.order.CreateShoppingOrderActivity
 import com.minovia.app.ui.main.clickText
 import com.minovia.app.ui.shoppingcart.ShoppingCartActivity
@@ -18,6 +21,7 @@ import com.minovia.app.ui.widgets.ProductNumEditView
 import com.zhpan.bannerview.BannerViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -183,5 +187,26 @@ class AroundDetailActivityTest {
         val again = open(5, 2, "山城往事 原声黑胶")
         assertEquals("已预定", again.findViewById<TextView>(R.id.btnAdvance).text.toString())
         assertFalse(again.findViewById<View>(R.id.btnAdvance).isEnabled)
+    }
+
+    @Test
+    fun sheetClosesWhenRebuiltAndBuysNothingWithoutSkus() {
+        AppDriver.login("13930000016")
+        val first = open(1, 1, "星河旅人 主题T恤")
+        sheet(first, R.id.btnAroundBuy)
+        // Turned, the screen is built anew; the sheet, whose callback went with the old screen, closes.
+        val detail = AppDriver.recreate(first) as AroundDetailActivity
+        AppDriver.idle(300)
+        assertNull(detail.supportFragmentManager.findFragmentByTag("AROUND_BUY"))
+
+        // A product whose SKU list is empty: buying closes the sheet and hands on nothing.
+        val product = Gson().fromJson(VideoDriver.api("GET", "/api/product/detail?productId=1"), ProductDetailResponse::class.java)
+        var bought = false
+        AroundAddToCartDialog.newInstance(product.copy(skus = listOf()), { bought = true }, true).show(detail.supportFragmentManager, "EMPTY")
+        val empty = AppDriver.waitForValue { detail.supportFragmentManager.findFragmentByTag("EMPTY")?.view?.takeIf { it.isShown } }
+        empty.findViewById<View>(R.id.btBuy).performClick()
+        AppDriver.idle(300)
+        assertFalse(bought)
+        assertNull(detail.supportFragmentManager.findFragmentByTag("EMPTY"))
     }
 }

@@ -9,6 +9,7 @@ import com.minovia.app.ShopDriver
 import com.minovia.app.data.series.entity.CartSKUItemResponse
 import com.minovia.app.ui.account.order.CreateShoppingOrderActivity
 import com.minovia.app.ui.video.VideoDriver
+import com.minovia.app.ui.widgets.ProductNumEditView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
 /** Tall enough that every row of the cart is laid out. */
@@ -72,6 +74,14 @@ class ShoppingCartActivityTest {
             assertEquals(CreateShoppingOrderActivity::class.java.name, open.component!!.className)
             val items = open.getParcelableArrayListExtra<CartSKUItemResponse>("data")!!
             assertEquals(setOf(11 to 2, 31 to 2), items.map { it.skuId to it.num }.toSet())
+
+            // The server refuses a quantity above the stock it now holds: the cart is read again as the server has it.
+            ShopDriver.withStock(31, 2) {
+                tap(cart, "一套12张", R.id.ivAdd)
+                AppDriver.waitFor { ShadowToast.getTextOfLatestToast() == "库存不足" }
+                AppDriver.waitFor { row(cart, "一套12张").findViewById<ProductNumEditView>(R.id.numEditView).getNum() == 2 }
+                assertEquals("￥0.00", amount(cart))
+            }
         }
     }
 

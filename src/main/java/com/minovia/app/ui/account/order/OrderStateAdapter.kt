@@ -23,10 +23,11 @@ class OrderStateAdapter(
     }
 
     /**
-     * Returns the prebuilt instance for that position.
+     * Builds a new page for that position, with the status its prebuilt instance has: the pager may
+     * drop a page and ask for it again.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return OrderListFragment.newInstance(if (position == 0) null else position)
     }
 
     override fun getItemCount(): Int {

@@ -18,12 +18,12 @@ import com.minovia.app.R
 
 /**
  * Callbacks come only through the constructor, not the arguments bundle, so build this through
- * newInstance, which also fills the bundle.
+ * newInstance, which also fills the bundle. Recreated by the system, it has no callbacks and closes.
  */
 class PayResultDialogFragment(
-    val gotoOrder: () -> Unit,
-    val rePay: () -> Unit,
-    val back: () -> Unit
+    val gotoOrder: () -> Unit = {},
+    val rePay: () -> Unit = {},
+    val back: () -> Unit = {}
 ): DialogFragment() {
 
     companion object {
@@ -56,6 +56,7 @@ class PayResultDialogFragment(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) return dismissAllowingStateLoss()
 
         arguments?.let {
             // getBoolean returns false for a missing key, so a bundle without "success" shows the

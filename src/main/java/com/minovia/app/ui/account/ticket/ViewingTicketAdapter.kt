@@ -4,13 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ViewingTicketAdapter constructor(fragmentActivity: FragmentActivity) :
+class ViewingTicketAdapter constructor(private val fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
     private val fragments = ArrayList<Fragment>()
 
     /**
      * The order must match the tab titles: position 0 is used = 1 and position 1 is used = 2.
-     * getAlReadyUsedFragment relies on index 1.
+     * getAlReadyUsedFragment relies on index 1: the page the pager shows, under its tag "f" +
+     * position, or null before it is added (the pager restores its own pages on recreation).
      */
     init {
         fragments.add(TicketFragment.newInstance(used = 1))
@@ -18,11 +19,12 @@ class ViewingTicketAdapter constructor(fragmentActivity: FragmentActivity) :
     }
 
     fun getAlReadyUsedFragment(): TicketFragment? {
-        return fragments.getOrNull(1) as? TicketFragment
+        return fragmentActivity.supportFragmentManager.findFragmentByTag("f1") as? TicketFragment
     }
 
     override fun getItemCount(): Int = fragments.size
 
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    // A new page each time: the pager may drop a page and ask for it again.
+    override fun createFragment(position: Int): Fragment = TicketFragment.newInstance(used = position + 1)
 
 }

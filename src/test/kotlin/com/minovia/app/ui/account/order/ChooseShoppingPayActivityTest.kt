@@ -69,8 +69,13 @@ class ChooseShoppingPayActivityTest {
         assertEquals(listOf(1, 77, 0), listOf("status", "amount", "expressAmount").map { order[it].asInt })
         assertEquals(0, ShopDriver.cartNum(31))
 
-        dialog.findViewById<View>(R.id.btGotoOrder).performClick()
-        assertTrue(pay.isFinishing)
+        // Turned, the screen is built anew: the old result, whose callbacks went with the old screen, closes, and
+        // the new screen shows the answer again.
+        val turned = AppDriver.recreate(pay) as ChooseShoppingPayActivity
+        AppDriver.idle(300)
+        assertEquals(1, turned.supportFragmentManager.fragments.count { it is PayResultDialogFragment })
+        result(turned).findViewById<View>(R.id.btGotoOrder).performClick()
+        assertTrue(turned.isFinishing)
         val list = AppDriver.launchNext() as OrderActivity
         AppDriver.waitFor { AppDriver.texts(list).contains("合计￥77.00") }
     }

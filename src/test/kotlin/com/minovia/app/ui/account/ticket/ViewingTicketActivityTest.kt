@@ -52,7 +52,10 @@ class ViewingTicketActivityTest {
     fun singleEpisodeTicketIsUsedOnAChosenEpisode() {
         AppDriver.login("13940000020")
         buy(2)
-        val tickets = AppDriver.launch(ViewingTicketActivity::class.java)
+        val first = AppDriver.launch(ViewingTicketActivity::class.java)
+        page(first, 1)
+        // Turned, the screen is built anew and its pager restores both pages.
+        val tickets = AppDriver.recreate(first) as ViewingTicketActivity
         val unused = page(tickets, 0)
         AppDriver.waitFor { shown(unused).containsAll(listOf("3.00", "元", "观影劵*3张", "赠送", "去使用 >")) }
 
