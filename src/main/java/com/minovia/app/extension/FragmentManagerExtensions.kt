@@ -35,12 +35,10 @@ fun FragmentManager.hideFragment(tag: String) {
 
 fun FragmentManager.removeFragment(tag: String) {
     findFragmentByTag(tag)?.run {
-        // A hidden fragment is left in place, not removed.
-        if (!isHidden) {
-            beginTransaction().also {
-                it.remove(this)
-                it.commit()
-            }
+        // A hidden fragment is removed too.
+        beginTransaction().also {
+            it.remove(this)
+            it.commit()
         }
     }
 }

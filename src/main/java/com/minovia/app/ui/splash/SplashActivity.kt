@@ -100,8 +100,13 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                         2 ->{
                             countJob?.cancel()
                             startActivity(Intent(this, MainActivity::class.java))
-                            val onlineUri = Uri.parse(bean.targetUrl)
-                            startActivity(Intent(Intent.ACTION_VIEW, onlineUri))
+                            // A missing target, or none that an app opens, leaves the main screen.
+                            try {
+                                val onlineUri = Uri.parse(bean.targetUrl)
+                                startActivity(Intent(Intent.ACTION_VIEW, onlineUri))
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                             finish()
                         }
                         3 ->{

@@ -15,7 +15,7 @@ class AdVideoView @JvmOverloads constructor(context: Context, attrs:AttributeSet
     var showVideoHeight =1920
     var videoWidth =1080
     var videoHeight =1920
-    var scale=0f
+    var scale=videoWidth/videoHeight.toFloat()
     init {
         setOnPreparedListener {
             it?.setOnVideoSizeChangedListener{ mp, width, height ->

@@ -40,7 +40,12 @@ class NotificationViewModel(
             .subscribe({
                 // Each response replaces the posted list rather than appending to it.
                 pushMessageLiveData.value = it.content
-            }, {})
+            }, {
+                // A failed page is asked for again by the next load-more; the empty list finishes
+                // the indicator and keeps the messages shown.
+                if (page > 0) page--
+                pushMessageLiveData.value = listOf()
+            })
         collect(disposable)
     }
 }

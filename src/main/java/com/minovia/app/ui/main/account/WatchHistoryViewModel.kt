@@ -18,14 +18,16 @@ class WatchHistoryViewModel(
     }
 
     /**
-     * Fetches the full record list and replaces the LiveData value. Errors are ignored and post
-     * nothing.
+     * Fetches the full record list and replaces the LiveData value. An error posts the list
+     * already shown again, so the screen stops refreshing and keeps its rows.
      */
     fun getRecordList() {
         (accountRepository.getRecordList()).compose(SchedulerTransformer())
             .customSubscribe(onSuccess = {
                 recordListLivaData.value = it.content
-            }, onError = {}).also {
+            }, onError = {
+                recordListLivaData.value = recordListLivaData.value ?: listOf()
+            }).also {
                 collect(it)
             }
     }

@@ -63,6 +63,10 @@ class PreordainViewModel(
                 // not kept here.
                 productLiveData.value = it.content
             }, {
+                // A failed page is asked for again by the next load-more; the empty list finishes
+                // the indicator and keeps the items shown.
+                if (page > 0) page--
+                productLiveData.value = listOf()
             }))
 
     }

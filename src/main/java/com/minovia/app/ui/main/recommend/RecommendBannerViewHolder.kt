@@ -17,10 +17,10 @@ class RecommendBannerViewHolder(itemView: View, private val roundCorner: Int) :
         itemView.findViewById<CornerImageView>(R.id.bannerImage).setRoundCorner(roundCorner)
         val pictureUrl = resource.cover
         val ivBanner: ImageView = findView(R.id.bannerImage)
-        // The image loads only when cover is non-null. The title is set either way.
+        // The image loads only when cover is non-null, else it is cleared. The title is set either way.
         if (pictureUrl != null) {
             ivBanner.load(pictureUrl)
-        }
+        } else ivBanner.setImageDrawable(null)
 
         val tvTitle: TextView = findView(R.id.tvTitle)
         tvTitle.text = resource.title

@@ -48,7 +48,7 @@ class RecommendEpisodeAdapter(private val onClickCallBack: (SeriesEpisodesRespon
                 }
 
             // showType 1 and 2 each show one badge and hide ivFree. Any other value hides both
-            // badges and does not touch ivFree.
+            // badges and ivFree.
             when (itemData.showType) {
                 1 -> {
                     containerView.findViewById<ImageView>(R.id.ivDianying).visibility = View.VISIBLE

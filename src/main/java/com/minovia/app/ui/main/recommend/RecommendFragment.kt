@@ -157,12 +157,15 @@ class RecommendFragment : BaseBannerFragment<RecommendViewModel>() {
     }
 
     /**
-     * Runs on every successful load, reattaching the same adapter and replacing its data.
+     * Runs on every successful load, attaching the adapter on the first and replacing its data, so
+     * the list keeps its scroll position.
      */
     private fun initRecycle(list: MutableList<SeriesEpisodesResponse>) {
         val recycle = requireView().findViewById<RecyclerView>(R.id.recycle)
-        recycle.layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(R.id.recycle).adapter = adapter
+        if (recycle.adapter != adapter) {
+            recycle.layoutManager = LinearLayoutManager(requireContext())
+            requireView().findViewById<RecyclerView>(R.id.recycle).adapter = adapter
+        }
         // Turning off change animations stops rebound rows from cross-fading when the list is
         // replaced.
         if (requireView().findViewById<RecyclerView>(R.id.recycle).itemAnimator is SimpleItemAnimator) {

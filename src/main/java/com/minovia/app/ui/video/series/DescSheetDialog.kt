@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.minovia.app.R
 import com.minovia.app.data.series.entity.SeriesInfoResponse
 
-class DescSheetDialog constructor(private val info: SeriesInfoResponse, private val buyCallBack: () -> Unit) : BottomSheetDialogFragment() {
+class DescSheetDialog constructor(private val info: SeriesInfoResponse? = null, private val buyCallBack: () -> Unit = {}) : BottomSheetDialogFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		return inflater.inflate(R.layout.dialog_desc_bottom_sheet, container, false)
@@ -69,6 +69,8 @@ class DescSheetDialog constructor(private val info: SeriesInfoResponse, private 
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		// Recreated by the system, the sheet has no series, so it closes.
+		if (info == null) return dismiss()
 		val tvTitle = requireView().findViewById<TextView>(R.id.tvTitle)
 		tvTitle.text = info.title
 		val tvSubTitle = requireView().findViewById<TextView>(R.id.tvSubTitle)

@@ -7,11 +7,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.minovia.app.ui.video.comment.CommentFragment
 import com.minovia.app.ui.video.series_desc.SeriesDescFragment
 
-class MyFragmentStateAdapter(fragmentActivity: FragmentActivity, viewModel: SeriesDetailViewModel): FragmentStateAdapter(fragmentActivity) {
+class MyFragmentStateAdapter(private val fragmentActivity: FragmentActivity, viewModel: SeriesDetailViewModel): FragmentStateAdapter(fragmentActivity) {
 
     /**
      * Fixed order: index 0 is the description page, index 1 the comments. The getters below rely
-     * on these positions.
+     * on these positions, and return the page the pager shows, under its tag "f" + position, or
+     * null before it is added (the pager restores its own pages on recreation).
      */
     private val fragments: MutableList<Fragment> = mutableListOf()
 
@@ -20,17 +21,18 @@ class MyFragmentStateAdapter(fragmentActivity: FragmentActivity, viewModel: Seri
         fragments.add(CommentFragment())
     }
     fun getSeriesDescFragment(): SeriesDescFragment? {
-        return fragments[0] as? SeriesDescFragment
+        return fragmentActivity.supportFragmentManager.findFragmentByTag("f0") as? SeriesDescFragment
     }
 
     fun getCommentFragment(): CommentFragment? {
-        return fragments[1] as? CommentFragment
+        return fragmentActivity.supportFragmentManager.findFragmentByTag("f1") as? CommentFragment
     }
 
 
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        // A new page each time: the pager may drop a page and ask for it again.
+        return if (position == 0) SeriesDescFragment() else CommentFragment()
     }
 
     override fun getItemCount(): Int {

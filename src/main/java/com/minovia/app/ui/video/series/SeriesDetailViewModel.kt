@@ -235,7 +235,7 @@ class SeriesDetailViewModel(
                     .compose(SchedulerTransformer())
                     .customSubscribe(
                         onSuccess = {
-                            requestDanmuAPICache = "$videoId-${beginSeconds}"
+                            requestDanmuAPICache = "$localVideoId-${beginSeconds}"
                             val res = it.filter { it ->
                                 !addedDanmuIdCache.contains(it.id) && (it.videoId == videoId)
                             }

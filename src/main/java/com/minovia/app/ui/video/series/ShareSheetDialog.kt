@@ -20,7 +20,7 @@ import com.minovia.app.R
  * A bottom sheet of share targets that opens fully expanded instead of resting at a partial
  * height.
  */
-class ShareSheetDialog(private val buyCallBack: () -> Unit) : BottomSheetDialogFragment() {
+class ShareSheetDialog(private val buyCallBack: () -> Unit = {}) : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_share_bottom_sheet, container, false)
     }
@@ -81,6 +81,8 @@ class ShareSheetDialog(private val buyCallBack: () -> Unit) : BottomSheetDialogF
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) return dismiss()
         view.findViewById<TextView>(R.id.tvWChat1).setOnClickListener {
 
         }

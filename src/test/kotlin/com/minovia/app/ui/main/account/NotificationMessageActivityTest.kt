@@ -3,6 +3,7 @@ package com.minovia.app.ui.main.account
 import com.minovia.app.AppDriver
 import com.minovia.app.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
@@ -29,6 +30,12 @@ class NotificationMessageActivityTest {
         AppDriver.idle(1000) // onCreate's and onResume's loads have both answered
         layout.autoLoadMore()
         AppDriver.idle(1500)
+        assertEquals(messages, shown())
+        // A page that fails finishes the indicator and keeps what is shown.
+        AppDriver.withoutRoute("GET /api/push_message/list") {
+            layout.autoLoadMore()
+            AppDriver.waitFor { layout.state == RefreshState.None }
+        }
         assertEquals(messages, shown())
         // Coming back to the screen reloads the first page in place of the list.
         controller.pause().resume()

@@ -10,6 +10,7 @@ import com.minovia.app.ui.video.VideoDriver
 import com.minovia.app.ui.video.series.NotifyPlayVideoVM
 import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,11 +37,20 @@ class WatchHistoryActivityTest {
         // Pulling the list down fetches what was watched since.
         addWatchRecord(1, 101, 5)
         val refresh = history.findViewById<SwipeRefreshLayout>(R.id.srRefresh)
-        refresh.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        fun pull() {
+            refresh.isRefreshing = true
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        }
+        pull()
         AppDriver.waitFor { AppDriver.texts(history).containsAll(listOf("星河旅人 第1集  第1集", "观看不足一分钟")) }
         assertEquals(false, refresh.isRefreshing)
+        // A pull that fails stops the spinner and keeps the rows.
+        AppDriver.withoutRoute("GET /api/vod_record/list") {
+            pull()
+            AppDriver.waitFor { !refresh.isRefreshing }
+        }
+        assertTrue(AppDriver.texts(history).containsAll(listOf("星河旅人 第1集  第1集", "山城往事 第1集  第1集")))
 
         // The row and its 播放 button both open its episode.
         val row = VideoDriver.row(history.findViewById(R.id.rcAllRecord), "山城往事 第1集  第1集")

@@ -13,6 +13,7 @@ import com.minovia.app.ui.main.MainActivity
 import com.minovia.app.ui.main.clickText
 import com.minovia.app.ui.shoppingcart.ShoppingCartActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -87,7 +88,14 @@ class PreordainFragmentTest {
             val list = goods.findViewById<RecyclerView>(R.id.rcAround)
             AppDriver.waitFor { list.adapter!!.itemCount == 20 }
             AppDriver.idle(1000) // the first load's and onResume's reload have both answered
-            goods.findViewById<SmartRefreshLayout>(R.id.smRefresh).autoLoadMore()
+            // A page that fails finishes the indicator, keeps the list, and is asked for again next time.
+            val layout = goods.findViewById<SmartRefreshLayout>(R.id.smRefresh)
+            AppDriver.withoutRoute("GET /api/product/list") {
+                layout.autoLoadMore()
+                AppDriver.waitFor { layout.state == RefreshState.None }
+            }
+            assertEquals(20, list.adapter!!.itemCount)
+            layout.autoLoadMore()
             AppDriver.waitFor { list.adapter!!.itemCount == 23 }
             AppDriver.idle(500)
             assertEquals(23, list.adapter!!.itemCount)

@@ -46,7 +46,8 @@ class CommentFragmentTest {
     fun commentGoesOnTopAndCounts() {
         AppDriver.login("13920000011")
         VideoDriver.api("POST", "/api/comment/add", """{"commentContent":"沙发","targetId":301,"targetType":2}""")
-        val a = comments(3, 301)
+        // Turned, the screen is built anew and its pager restores both pages; the comment goes through the restored one.
+        val a = AppDriver.recreate(comments(3, 301)) as SeriesDetailActivity
         AppDriver.waitFor { a.badge() == "1" }
         a.findViewById<View>(R.id.llInput).performClick()
         a.send("")

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.minovia.app.AppDriver
 import com.minovia.app.R
 import com.minovia.app.ui.video.VideoDriver
+import com.minovia.app.ui.video.series.SeriesDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
@@ -34,5 +35,12 @@ class SeriesDescFragmentTest {
         sheet.findViewById<View>(R.id.ivClose).performClick()
         AppDriver.idle(300)
         assertFalse(sheet.isShowing)
+
+        // Turned while the sheet shows, the screen is built anew and the sheet closes.
+        a.findViewById<View>(R.id.tvSeriesDesc).performClick()
+        AppDriver.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val turned = AppDriver.recreate(a) as SeriesDetailActivity
+        AppDriver.idle(300)
+        assertEquals(null, turned.supportFragmentManager.findFragmentByTag("f0")!!.childFragmentManager.findFragmentByTag("Desc"))
     }
 }
