@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                         2 ->{
                             countJob?.cancel()
                             startActivity(Intent(this, MainActivity::class.java))
-                            // A missing target, or none that an app opens, leaves the main screen.
+                            // A missing target, or one no app opens, leaves the main screen open.
                             try {
                                 val onlineUri = Uri.parse(bean.targetUrl)
                                 startActivity(Intent(Intent.ACTION_VIEW, onlineUri))
