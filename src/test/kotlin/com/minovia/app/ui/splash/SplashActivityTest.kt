@@ -46,9 +46,10 @@ class SplashActivityTest {
         val seed = AppDriver.server.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(AppDriver.server)
         val slide = (seed.javaClass.getDeclaredField("slides").apply { isAccessible = true }.get(seed) as List<*>)[0]!!
         val type = slide.javaClass.getDeclaredField("type").apply { isAccessible = true }
+        val url = slide.javaClass.getDeclaredField("targetUrl").apply { isAccessible = true }
+        val (oldType, oldUrl) = type.getInt(slide) to url.get(slide)
         // The splash ad as a web link (type 2) that names no address; the stand-in has no hook for it.
         type.setInt(slide, 2)
-        val url = slide.javaClass.getDeclaredField("targetUrl").apply { isAccessible = true }
         url.set(slide, null)
         try {
             val splash = AppDriver.launch(SplashActivity::class.java)
@@ -58,8 +59,8 @@ class SplashActivityTest {
             assertEquals(true, splash.isFinishing)
             assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
         } finally {
-            type.setInt(slide, 1)
-            url.set(slide, "")
+            type.setInt(slide, oldType)
+            url.set(slide, oldUrl)
         }
     }
 }
