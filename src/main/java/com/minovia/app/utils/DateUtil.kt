@@ -49,9 +49,9 @@ fun
 /**
  * 把日期类型转换成指定格式的字符串
  */
-        dateToString(data: Date?, formatType: String?): String? {
+        dateToString(date: Date?, formatType: String?): String? {
     // A new formatter is built on each call, in the default locale and time zone.
-    return SimpleDateFormat(formatType).format(data)
+    return SimpleDateFormat(formatType).format(date)
 }
 
 /**
@@ -74,14 +74,14 @@ fun secondToTime(second: Long): String? {
  * Under an hour gives "mm:ss" (75 -> "01:15"). Otherwise "hh:mm:ss" (3725 -> "01:02:05"). Hours
  * over 99 print in full.
  */
-fun getTime(seconddd: Int): String {
-    if (seconddd < 10) {
-        return "00:0$seconddd"
-    } else if (seconddd < 60) {
-        return "00:$seconddd"
-    } else if (seconddd < 60 * 60) {
-        val minute = seconddd / 60
-        val second = seconddd - minute * 60
+fun getTime(totalSeconds: Int): String {
+    if (totalSeconds < 10) {
+        return "00:0$totalSeconds"
+    } else if (totalSeconds < 60) {
+        return "00:$totalSeconds"
+    } else if (totalSeconds < 60 * 60) {
+        val minute = totalSeconds / 60
+        val second = totalSeconds - minute * 60
         if (minute < 10) {
             if (second < 10) {
                 return "0$minute:0$second"
@@ -96,9 +96,9 @@ fun getTime(seconddd: Int): String {
             }
         }
     } else {
-        val hour = seconddd / (60 * 60)
-        val minute = (seconddd - hour * 60 * 60) / 60
-        val second = seconddd - hour * 60 * 60 - minute * 60
+        val hour = totalSeconds / (60 * 60)
+        val minute = (totalSeconds - hour * 60 * 60) / 60
+        val second = totalSeconds - hour * 60 * 60 - minute * 60
         if (hour < 10) {
             if (minute < 10) {
                 if (second < 10) {

@@ -48,9 +48,9 @@ class AccountRepository @Inject constructor(
     }
 
     /**
-     * This overload deletes the address with the given id.
+     * Deletes the address with the given id.
      */
-    fun saveAddress(id: Int): Single<Boolean> {
+    fun deleteAddress(id: Int): Single<Boolean> {
         return accountApi.deleteAddress(id).map {
             if (!it.isSuccess) throw BadHttpException(it.code, it.message)
             true
@@ -193,8 +193,8 @@ class AccountRepository @Inject constructor(
         }
     }
 
-    fun goAdvance(name: String, id: Int, phoneN: String): Single<Boolean>{
-        return accountApi.goAdvance(PreProducttRequest(name, id, phoneN)).map {
+    fun goAdvance(name: String, id: Int, telephone: String): Single<Boolean>{
+        return accountApi.goAdvance(PreProducttRequest(name, id, telephone)).map {
             if (!it.isSuccess) throw BadHttpException(it.code, it.message)
             true
         }

@@ -130,7 +130,7 @@ interface SeriesApi {
      * 查询所有剧集
      */
     @GET("/api/series/list")
-    fun allSeriesList(@Query("page") page: Int, @Query("size") `size`: Int): Single<BaseResponse<List<SeriesInfoResponse>?>>
+    fun allSeriesList(@Query("page") page: Int, @Query("size") size: Int): Single<BaseResponse<List<SeriesInfoResponse>?>>
 
     /**
      * 获取推荐剧集

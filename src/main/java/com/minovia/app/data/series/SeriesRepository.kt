@@ -78,8 +78,8 @@ class SeriesRepository @Inject constructor(private val seriesApi: SeriesApi, pri
         }
     }
 
-    fun delCart(param: List<Int>): Single<Boolean> {
-        return seriesApi.delCart(param).map { response ->
+    fun delCart(cartIds: List<Int>): Single<Boolean> {
+        return seriesApi.delCart(cartIds).map { response ->
             if (response.isSuccess) {
                 true
             } else {
@@ -324,8 +324,8 @@ class SeriesRepository @Inject constructor(private val seriesApi: SeriesApi, pri
     }
 
 
-    fun callCouponsByVideo(video: Int): Single<List<BuyCouponResponse>>{
-        return seriesApi.callCouponsByVideo(video).map {
+    fun callCouponsByVideo(videoId: Int): Single<List<BuyCouponResponse>>{
+        return seriesApi.callCouponsByVideo(videoId).map {
             if (it.isSuccess) {
                 it.data ?: listOf()
             } else {

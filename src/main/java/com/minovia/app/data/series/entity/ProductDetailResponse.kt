@@ -84,15 +84,15 @@ data class ProductDetailResponse(
         // Lists are written as a count and then the items. For example, 2 images write int 2
         // followed by two image records.
         parcel.writeInt(images.size)
-        for (i in images) {
-            i.writeToParcel(parcel, 0)
+        for (image in images) {
+            image.writeToParcel(parcel, 0)
         }
         // A leading 1/0 marks whether the nullable skus list follows
         if (skus != null) {
             parcel.writeInt(1)
             parcel.writeInt(skus.size)
-            for (s in skus) {
-                s.writeToParcel(parcel, 0)
+            for (sku in skus) {
+                sku.writeToParcel(parcel, 0)
             }
         } else {
             parcel.writeInt(0)
@@ -100,8 +100,8 @@ data class ProductDetailResponse(
         // series has no presence flag, so it must be non-null when written.
         series.writeToParcel(parcel, 0)
         parcel.writeInt(relationProducts.size)
-        for (r in relationProducts) {
-            r.writeToParcel(parcel, 0)
+        for (relationProduct in relationProducts) {
+            relationProduct.writeToParcel(parcel, 0)
         }
         parcel.writeInt(seriesId)
     }
@@ -137,34 +137,34 @@ data class ProductDetailResponse(
                 // This count decides how many image records are consumed before the skus flag is
                 // read.
                 val imagesSize = `in`.readInt()
-                val im = mutableListOf<ImageResponse>()
+                val images = mutableListOf<ImageResponse>()
                 repeat(imagesSize) {
-                    im.add(ImageResponse.CREATOR.createFromParcel(`in`))
+                    images.add(ImageResponse.CREATOR.createFromParcel(`in`))
                 }
                 // Zero means skus was written as null. Any other value is followed by the list
                 // count.
                 val skus = if (`in`.readInt() != 0) {
                     val skusSize = `in`.readInt()
-                    val ss = mutableListOf<SKUResponse>()
+                    val skuList = mutableListOf<SKUResponse>()
                     repeat(skusSize) {
-                        ss.add(SKUResponse.CREATOR.createFromParcel(`in`))
+                        skuList.add(SKUResponse.CREATOR.createFromParcel(`in`))
                     }
-                    ss
+                    skuList
                 } else {
                     null
                 }
                 val series = SeriesResponse.CREATOR.createFromParcel(`in`)
                 val relationProductsSize = `in`.readInt()
-                val rp = mutableListOf<RelationProductsResponse>()
+                val relationProducts = mutableListOf<RelationProductsResponse>()
                 repeat(relationProductsSize) {
-                    rp.add(RelationProductsResponse.CREATOR.createFromParcel(`in`))
+                    relationProducts.add(RelationProductsResponse.CREATOR.createFromParcel(`in`))
                 }
                 val seriesId = `in`.readInt()
                 // Positional arguments must follow the constructor's property order.
                 return ProductDetailResponse(
                     id, name, cover, intro, content, price, marketPrice, saleType, type, stockNum,
                     specFormat, shippingTemplateId, shippingTemplateName, shippingPrice, createTime, status,
-                    preStatus, serviceRule, im, skus, series, rp, seriesId
+                    preStatus, serviceRule, images, skus, series, relationProducts, seriesId
                 )
             }
 
