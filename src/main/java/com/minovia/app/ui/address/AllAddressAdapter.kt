@@ -74,8 +74,8 @@ class AllAddressAdapter constructor(private val onEditClickCallBack: ((AddressRe
             containerView.setOnClickListener {
                 // Items in currentList are changed in place, so no new list reaches DiffUtil. A
                 // full refresh is needed to redraw every row's selected state.
-                currentList.forEach { allAddressResponse ->
-                    allAddressResponse.isSelected = allAddressResponse.id == itemData.id
+                currentList.forEach { address ->
+                    address.isSelected = address.id == itemData.id
                 }
                 notifyDataSetChanged()
             }

@@ -4,6 +4,7 @@ import com.minovia.app.ui.common.BaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -38,7 +39,7 @@ class EditAddressActivity : BaseActivity<EditAddressViewModel>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_address)
         // The region is chosen through the city picker, not typed in
-        etCity.inputType = 0
+        etCity.inputType = InputType.TYPE_NULL
         etCity.setOnClickListener {
             hideKeyboard(this, etCity)
             showCityPickerView(object : OnCityPickerDialogActionListener {

@@ -27,31 +27,30 @@ class EditAddressViewModel @Inject constructor(
 
 
     fun saveAddress(request: AddAddressRequest){
-        // LOADING is set before the request starts so the progress dialog shows at once. Saving
-        // reports its state through deleteAddressLiveData.
-        deleteAddressLiveData.value = Resource(Status.LOADING)
+        // LOADING is set before the request starts so the progress dialog shows at once.
+        saveAddressLiveData.value = Resource(Status.LOADING)
         collect(
             accountRepository.saveAddress(request).compose(SchedulerTransformer()).customSubscribe(
                 { data ->
-                    deleteAddressLiveData.value = Resource(Status.SUCCESS, data)
+                    saveAddressLiveData.value = Resource(Status.SUCCESS, data)
                 },
                 { exception ->
-                    deleteAddressLiveData.value = Resource(Status.ERROR, exception = exception)
+                    saveAddressLiveData.value = Resource(Status.ERROR, exception = exception)
                 }
             ))
 
     }
     /**
-     * Deleting uses the id overload of accountRepository.saveAddress and reports through
-     * saveAddressLiveData. The activity treats both LiveData streams the same way.
+     * Deleting reports through deleteAddressLiveData. The activity treats both LiveData streams the
+     * same way.
      */
     fun delete(id:Int) {
-        saveAddressLiveData.value = Resource(Status.LOADING)
+        deleteAddressLiveData.value = Resource(Status.LOADING)
         collect(
-            accountRepository.saveAddress(id).compose(SchedulerTransformer()).customSubscribe({ data ->
-                saveAddressLiveData.value = Resource(Status.SUCCESS, data)
+            accountRepository.deleteAddress(id).compose(SchedulerTransformer()).customSubscribe({ data ->
+                deleteAddressLiveData.value = Resource(Status.SUCCESS, data)
             }, { exception ->
-                saveAddressLiveData.value = Resource(Status.ERROR, exception = exception)
+                deleteAddressLiveData.value = Resource(Status.ERROR, exception = exception)
             }))
     }
     

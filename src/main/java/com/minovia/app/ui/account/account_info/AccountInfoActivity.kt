@@ -162,9 +162,9 @@ class AccountInfoActivity : BaseActivity<AccountInfoViewModel>() {
         viewModel.userInfoLiveData.observe(this, SafeObserver {
             etNickName.setText(it.nikeName)
             tvDate.text = it.birthday?.let(::formatBirthDay)
-            it.headIcon?.let {
-                avatarUrl = it
-                ivAvatar?.loadUserAvatar(it)
+            it.headIcon?.let { headIcon ->
+                avatarUrl = headIcon
+                ivAvatar?.loadUserAvatar(headIcon)
             }
 
             // Codes other than "1" and "2" are shown as they are.

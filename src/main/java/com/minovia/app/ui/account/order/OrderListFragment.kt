@@ -87,11 +87,11 @@ class OrderListFragment : BaseViewModelFragment<OrderListViewModel>() {
 
     override fun initObserve() {
         // 初始化订单列表
-        viewModel.orderListLiveData.observe(this, SafeObserver { status ->
-            adapter.success(status)
+        viewModel.orderListLiveData.observe(this, SafeObserver { orders ->
+            adapter.success(orders)
             adapter.notifyDataSetChanged()
             // The empty view shows only when the loaded list has no items.
-            requireView().findViewById<LinearLayout>(R.id.llEmpty).visibility = if (status.isEmpty()) View.VISIBLE else View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llEmpty).visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
         })
         viewModel.orderCancelLiveData.observe(this, SafeObserver {
             if (it.status == Status.SUCCESS) {
@@ -114,9 +114,9 @@ class OrderListFragment : BaseViewModelFragment<OrderListViewModel>() {
             })
     }
 
-    private fun onWechatPayResult(it: BaseResp?) {
+    private fun onWechatPayResult(resp: BaseResp?) {
         ProgressDialogUtil.hideProgressDialog()
-        if (it != null && it.errCode == BaseResp.ErrCode.ERR_OK) {
+        if (resp != null && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             // The row is removed only when the WeChat result is ERR_OK, and the id is reset to 0
             // after every result. A later payment event therefore removes a row only after a new
             // pay tap sets the id again.

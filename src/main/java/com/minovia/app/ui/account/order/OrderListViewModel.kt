@@ -34,14 +34,14 @@ class OrderListViewModel(private val accountRepository: AccountRepository): Base
      */
     fun getOrderList() {
 
-        val watchlistDisposable = accountRepository.getOrderList(orderStatus)
+        val disposable = accountRepository.getOrderList(orderStatus)
             .compose(SchedulerTransformer<OrderListResponse>())
             .customSubscribe(onSuccess = {
                 orderListLiveData.value = it.content
             }, onError = {
 
             })
-        collect(watchlistDisposable)
+        collect(disposable)
     }
 
     fun cancelOrder(orderId: Int) {
@@ -50,7 +50,7 @@ class OrderListViewModel(private val accountRepository: AccountRepository): Base
         // follows, then the list reloads.
         orderCancelLiveData.value = Resource(Status.LOADING)
 
-        val watchlistDisposable = accountRepository.cancelOrder(orderId)
+        val disposable = accountRepository.cancelOrder(orderId)
             .compose(SchedulerTransformer())
             .customSubscribe(onSuccess = {
 
@@ -60,14 +60,14 @@ class OrderListViewModel(private val accountRepository: AccountRepository): Base
                 orderCancelLiveData.value = Resource(Status.ERROR, it)
                 getOrderList()
             })
-        collect(watchlistDisposable)
+        collect(disposable)
     }
 
     /**
      * Only a successful confirm emits the orderId; both outcomes reload the list.
      */
     fun confirmOrder(orderId: Int) {
-        val watchlistDisposable = accountRepository.confirmOrder(orderId)
+        val disposable = accountRepository.confirmOrder(orderId)
             .compose(SchedulerTransformer())
             .subscribe({
                 confirmOrderLiveData.value = orderId
@@ -75,6 +75,6 @@ class OrderListViewModel(private val accountRepository: AccountRepository): Base
             }, {
                 getOrderList()
             })
-        collect(watchlistDisposable)
+        collect(disposable)
     }
 }

@@ -19,13 +19,13 @@ class OrderViewModel(private val accountRepository: AccountRepository): BaseView
      */
     fun getLogistics(orderId: Int) {
 
-        val watchlistDisposable = accountRepository.getOrderDetail(orderId)
+        val disposable = accountRepository.getOrderDetail(orderId)
             .compose(SchedulerTransformer())
             .subscribe({
                 orderInfoLiveData.value = it
             }, {
 
             })
-        collect(watchlistDisposable)
+        collect(disposable)
     }
 }

@@ -108,7 +108,7 @@ class PayResultDialogFragment(
         // requestFeature must run before any content is added, so it belongs here, ahead of the
         // inflated view.
         window.requestFeature(Window.FEATURE_NO_TITLE)
-        window.setGravity(Gravity.CENTER or Gravity.CENTER)
+        window.setGravity(Gravity.CENTER)
         // Full-screen window with a transparent background, so only the inflated layout shows,
         // without the default dialog frame.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)

@@ -77,8 +77,6 @@ class TiketListAdapter(private val activity: Activity, private val resId: Int, p
             }
         }
 
-        holder.getView<View>(R.id.ivUsed).isVisible = holder.getView<View>(R.id.ivUsed).isVisible
-
         // Toggles the usage rules text and the arrow icon
         holder.getView<TextView>(R.id.tv1).setOnClickListener {
             if (tvUserRule.isVisible) {

@@ -50,7 +50,7 @@ class ViewingTicketActivity : BaseActivity<ViewingTicketViewModel>() {
     }
 
     private fun initViewPage() {
-        val tabTabTitle = arrayListOf("未使用", "已使用")
+        val tabTitles = arrayListOf("未使用", "已使用")
         viewingTicketAdapter = ViewingTicketAdapter(this)
         findViewById<ViewPager2>(R.id.viewPager).adapter = viewingTicketAdapter
         // With only two pages, a limit of 2 keeps both pages alive, so switching tabs does not
@@ -61,12 +61,12 @@ class ViewingTicketActivity : BaseActivity<ViewingTicketViewModel>() {
         TabLayoutMediator(
             findViewById(R.id.tabLayout), findViewById(R.id.viewPager)
         ) { tab, position ->
-            tab.text = tabTabTitle[position]
+            tab.text = tabTitles[position]
         }.attach()
         // This must run after attach(), because the mediator creates the tabs. Before that,
         // getTabAt returns null and every step is skipped. The custom view hides the default tab
         // text, so the title is set again here.
-        tabTabTitle.forEachIndexed { index, s ->
+        tabTitles.forEachIndexed { index, title ->
             findViewById<TabLayout>(R.id.tabLayout).getTabAt(
                 index
             )?.setCustomView(R.layout.tab_series_item)
@@ -74,7 +74,7 @@ class ViewingTicketActivity : BaseActivity<ViewingTicketViewModel>() {
                 findViewById<TabLayout>(R.id.tabLayout).getTabAt(
                     index
                 )?.customView?.findViewById<TextView>(R.id.tvTabTitle)
-            textView?.text = s
+            textView?.text = title
             // The first tab starts selected, and the listener fires only on later changes, so the
             // accent colour is set by hand here.
             if (index == 0) {

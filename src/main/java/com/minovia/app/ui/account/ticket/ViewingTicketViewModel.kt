@@ -48,10 +48,10 @@ class ViewingTicketViewModel(
                 //去重
                 val list = ArrayList<CouponListResponseItem>()
                 it.onEach { item ->
-                    val exItem = list.firstOrNull { item1 ->
-                        item.value == item1.value && item.status == item1.status &&
-                                item.fromType == item1.fromType && item.exchangeType == item1.exchangeType
-                                && item.usedEpisodeId == item1.usedEpisodeId
+                    val exItem = list.firstOrNull { listed ->
+                        item.value == listed.value && item.status == listed.status &&
+                                item.fromType == listed.fromType && item.exchangeType == listed.exchangeType
+                                && item.usedEpisodeId == listed.usedEpisodeId
                     }
                     // Coupons are grouped when value, status, fromType, exchangeType and
                     // usedEpisodeId all match. The first one seen stays in the list, in server
