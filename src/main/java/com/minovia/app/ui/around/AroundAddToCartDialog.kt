@@ -30,7 +30,7 @@ import com.minovia.app.utils.formatPrice
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit = {}) :
+class AroundAddToCartDialog(val onSkuChosen: (sku: SKUResponse) -> Unit = {}) :
     BottomSheetDialogFragment() {
 
     private lateinit var bottomSheetDialog: BottomSheetDialog
@@ -195,7 +195,7 @@ class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit = {}
                     // The quantity is read at click time and written into the SKU before the
                     // callback gets it.
                     it.saleNum =   requireView().findViewById<ProductNumEditView>(R.id.numEditView).getNum()
-                    skuDialogDialog.invoke(it)
+                    onSkuChosen.invoke(it)
                 }
                 // The dialog closes even when no SKU is selected and the callback was skipped.
                 dismiss()
@@ -221,9 +221,9 @@ class AroundAddToCartDialog(val skuDialogDialog: (sku: SKUResponse) -> Unit = {}
          */
         fun newInstance(
             productDetail: ProductDetailResponse,
-            openPayDialog: (sku: SKUResponse) -> Unit,
+            onSkuChosen: (sku: SKUResponse) -> Unit,
             directBuy: Boolean
-        ) = AroundAddToCartDialog(openPayDialog).apply {
+        ) = AroundAddToCartDialog(onSkuChosen).apply {
             val bundle = Bundle()
             bundle.putParcelable(DETAIL, productDetail)
             bundle.putBoolean("directBuy", directBuy)

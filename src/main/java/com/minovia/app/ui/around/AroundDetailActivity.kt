@@ -103,11 +103,11 @@ class AroundDetailActivity : BaseActivity<AroundDetailViewModel>() {
         }
 
         findViewById<TextView>(R.id.btnAdvance).setOnClickListener {
-            showAroundConfirmDialog(this) { userName, phoneN ->
+            showAroundConfirmDialog(this) { userName, phone ->
                 viewModel.goAdvance(
                     userName,
                     productId,
-                    phoneN
+                    phone
                 )
             }
         }
@@ -201,7 +201,7 @@ class AroundDetailActivity : BaseActivity<AroundDetailViewModel>() {
         findViewById<TextView>(R.id.btnAdvance).isEnabled = item.preStatus == 0
 
         // In cart mode (false), the chosen SKU is added with its saleNum. A successful add then
-        // refreshes the cart count through addToCardLiveData.
+        // refreshes the cart count through addToCartLiveData.
         findViewById<LinearLayout>(R.id.llSKU).setOnClickListener {
             AroundAddToCartDialog.newInstance(
                 item,
@@ -316,7 +316,7 @@ class AroundDetailActivity : BaseActivity<AroundDetailViewModel>() {
                 }
             }
         })
-        viewModel.addToCardLiveData.observe(this, SafeObserver {
+        viewModel.addToCartLiveData.observe(this, SafeObserver {
             when (it?.status) {
                 Status.LOADING -> {
                     ProgressDialogUtil.showProgressDialog(this)

@@ -48,7 +48,7 @@ class AroundDetailViewModel constructor(
      * null until then.
      */
     private var productInfo: ProductDetailResponse? = null
-    val addToCardLiveData = MutableLiveData<Resource<String>>()
+    val addToCartLiveData = MutableLiveData<Resource<String>>()
     val preProductLiveData = MutableLiveData<Resource<Boolean>>()
     val recommendSeriesLiveData = MutableLiveData<Resource<List<SeriesResponse>>>()
     val cartCountLiveData = MutableLiveData<Int>()
@@ -71,7 +71,7 @@ class AroundDetailViewModel constructor(
     }
 
     fun addToCart(skuId: Int, num: Int) {
-        addToCardLiveData.value = Resource(Status.LOADING)
+        addToCartLiveData.value = Resource(Status.LOADING)
         seriesRepository.addToCart(skuId, num)
             .compose(
                 SchedulerTransformer()
@@ -80,9 +80,9 @@ class AroundDetailViewModel constructor(
                 // Posted before the success state so anything subscribed to "refresh_cart_count"
                 // can reload its count.
                 LiveEventBus.get<Boolean>("refresh_cart_count").post(true)
-                addToCardLiveData.value = Resource(Status.SUCCESS, it)
+                addToCartLiveData.value = Resource(Status.SUCCESS, it)
             }, {
-                addToCardLiveData.value = Resource(Status.ERROR, it)
+                addToCartLiveData.value = Resource(Status.ERROR, it)
             }).apply(::collect)
     }
 

@@ -59,13 +59,13 @@ class AroundFragment : BaseFragment<PreordainViewModel>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (getViewModel() as PreordainViewModel).saleType = arguments?.getInt("around_type", 1) ?: 1
+        getViewModel().saleType = arguments?.getInt("around_type", 1) ?: 1
         initView()
     }
 
     override fun initObserve() {
         getViewModel().apply {
-            (getViewModel() as PreordainViewModel).productLiveData.observe(this@AroundFragment,
+            getViewModel().productLiveData.observe(this@AroundFragment,
                 SafeObserver {
                     // The indicator is finished on every emission. A refresh replaces the items
                     // and a load-more appends its page; an empty list leaves the items in place.
@@ -89,21 +89,21 @@ class AroundFragment : BaseFragment<PreordainViewModel>() {
                 if (!checkIsLogin()) return@setOnItemClickListener
                 // The !! throws if the tapped item has no id.
                 AroundDetailActivity.startActivity(requireContext() ,
-                    aroundAdapter.data[position].id!!, (getViewModel() as PreordainViewModel).saleType)
+                    aroundAdapter.data[position].id!!, getViewModel().saleType)
             }
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.smRefresh).setOnRefreshListener {
             isRefresh = true
-            (getViewModel() as PreordainViewModel).refresh()
+            getViewModel().refresh()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.smRefresh).setOnLoadMoreListener {
             isRefresh = false
-            (getViewModel() as PreordainViewModel).loadMore()
+            getViewModel().loadMore()
         }
     }
 
     private fun checkIsLogin(): Boolean {
-        if ((getViewModel() as PreordainViewModel).isLogged()) return true
+        if (getViewModel().isLogged()) return true
         Toast.makeText(requireActivity(), getString(R.string.please_login_in_first), Toast.LENGTH_SHORT).show()
         gotoLogin()
         return false
@@ -125,6 +125,6 @@ class AroundFragment : BaseFragment<PreordainViewModel>() {
         // Reloads whenever the screen returns, for example after login or a detail screen.
         super.onResume()
         isRefresh = true
-        (getViewModel() as PreordainViewModel).refresh()
+        getViewModel().refresh()
     }
 }

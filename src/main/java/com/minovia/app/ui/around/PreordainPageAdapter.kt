@@ -18,7 +18,7 @@ class PreordainPageAdapter(private val fragmentActivity: FragmentActivity) : Fra
      * The page at index 1, created with argument 2, that the pager shows under its tag "f1"; null
      * before it is added.
      */
-    val alReadyUsedFragment: AroundFragment?
+    val preordainFragment: AroundFragment?
         get() = fragmentActivity.supportFragmentManager.findFragmentByTag("f1") as? AroundFragment
 
     override fun getItemCount(): Int = fragments.size

@@ -129,8 +129,8 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartViewModel>() {
                 {
                     updateTotalAmount()
                 },
-                { position, num ->
-                    viewModel.updateNum(position, num)
+                { num, skuId ->
+                    viewModel.updateNum(num, skuId)
                 },
                 {
                     // This is a lambda, so the adapter reads the current mode each time it asks
