@@ -84,7 +84,6 @@ class WebViewActivity : BaseActivity() {
                     progressBar.progress = newProgress
                 }
                 super.onProgressChanged(view, newProgress)
-                super.onProgressChanged(view, newProgress)
             }
         }
 

@@ -70,21 +70,21 @@ class ProductNumEditView @JvmOverloads constructor(
         } else {
             etNum.setText(selectedNum.toString())
             ivAdd.setOnClickListener {
-                var parseInt = this.etNum.text.toString().toInt()
+                var num = this.etNum.text.toString().toInt()
                 // This reads the maxNum parameter captured by the listener, not the field. A null
                 // value means there is no upper limit.
-                if (maxNum == null || parseInt < maxNum) {
-                    parseInt++
-                    etNum.setText(parseInt.toString())
+                if (maxNum == null || num < maxNum) {
+                    num++
+                    etNum.setText(num.toString())
                 }
                 checkButtonClickable()
             }
             ivSub.setOnClickListener {
-                var parseInt = this.etNum.text.toString().toInt()
+                var num = this.etNum.text.toString().toInt()
                 // At minNum the count stays put and a toast is shown instead.
-                if (parseInt > minNum) {
-                    parseInt--
-                    etNum.setText(parseInt.toString())
+                if (num > minNum) {
+                    num--
+                    etNum.setText(num.toString())
                 } else {
                     Toast.makeText(context, "商品数量不能再少啦", Toast.LENGTH_SHORT).show()
                 }
@@ -102,10 +102,10 @@ class ProductNumEditView @JvmOverloads constructor(
 
 
     private fun checkButtonClickable() {
-        val parseInt = etNum.text.toString().toInt()
+        val num = etNum.text.toString().toInt()
         // Add stays enabled while the count is below maxNum, or always when maxNum is null.
-        ivAdd.isEnabled = this.maxNum == null || parseInt < this.maxNum!!
-        if (parseInt > minNum) {
+        ivAdd.isEnabled = this.maxNum == null || num < this.maxNum!!
+        if (num > minNum) {
             ivSub.setImageResource(R.drawable.ic_product_sub)
         } else {
             ivSub.setImageResource(R.drawable.ic_product_sub_disable)
@@ -117,14 +117,14 @@ class ProductNumEditView @JvmOverloads constructor(
      * field can no longer take focus.
      */
     private fun checkStock(): Boolean {
-        val flag = this.maxNum == null||this.maxNum !=null&&this.maxNum!! >0
-        if (!flag) {
+        val inStock = this.maxNum == null||this.maxNum !=null&&this.maxNum!! >0
+        if (!inStock) {
             ivAdd.isEnabled = false
             ivSub.setImageResource(R.drawable.ic_product_sub_disable)
             etNum.isFocusable = false
             etNum.isFocusableInTouchMode = false
         }
-        return flag
+        return inStock
     }
 
     fun callBackResult(callBack: (Int) -> Unit) {

@@ -138,13 +138,12 @@ class AccountFragment : BaseFragment<AccountViewModel>() {
         historyAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.ivPlay -> {
-                    // The cast assumes every adapter item is a RecordListContent.
-                    gotoSeriesDetail(historyAdapter.data[position] as RecordListContent)
+                    gotoSeriesDetail(historyAdapter.data[position])
                 }
             }
         }
         historyAdapter.setOnItemClickListener { adapter, view, position ->
-            gotoSeriesDetail(historyAdapter.data[position] as RecordListContent)
+            gotoSeriesDetail(historyAdapter.data[position])
         }
     }
 

@@ -26,12 +26,11 @@ class AllRecordAdapter(@LayoutRes resId: Int) : BaseQuickAdapter<RecordListConte
             load(item.episode?.cover ?: "")
         }
         holder.getView<TextView>(R.id.tvTvName).text = item.episode?.title + "  " + "第" + item.episode?.num + "集"
-        // Under 60 seconds shows a fixed text instead of a time. recordSecond must be non-null
-        // here, or !! throws.
-        holder.getView<TextView>(R.id.tvResidueTime).text = if ((item.recordSecond)!! < 60) "观看不足一分钟" else
+        // Under 60 seconds shows a fixed text instead of a time.
+        holder.getView<TextView>(R.id.tvResidueTime).text = if (item.recordSecond < 60) "观看不足一分钟" else
             "观看至" + secondToTime(item.recordSecond)
         // A missing episode or duration is shown as 0.
-        val videoTime: Long = item.episode?.duration ?: (0)
+        val videoTime: Long = item.episode?.duration ?: 0
         holder.getView<TextView>(R.id.tvVideoTime).text = secondToTime(videoTime)
     }
 }

@@ -77,7 +77,7 @@ class WatchHistoryActivity : BaseViewModelActivity<WatchHistoryViewModel>() {
     }
 
     override fun initObserve() {
-        getViewModel().recordListLivaData.observe(this, SafeObserver<List<RecordListContent>> {
+        getViewModel().recordListLiveData.observe(this, SafeObserver<List<RecordListContent>> {
             // Replaces the adapter's data with the posted list.
             recordAdapter.setNewInstance(it.toMutableList())
             // The spinner stops only here, when a list arrives; the view model's error path posts

@@ -11,7 +11,7 @@ class WatchHistoryViewModel(
     private val accountRepository: AccountRepository
 ) : BaseViewModel() {
 
-    val recordListLivaData = MutableLiveData<List<RecordListContent>>()
+    val recordListLiveData = MutableLiveData<List<RecordListContent>>()
 
     override fun init() {
        getRecordList()
@@ -24,9 +24,9 @@ class WatchHistoryViewModel(
     fun getRecordList() {
         (accountRepository.getRecordList()).compose(SchedulerTransformer())
             .customSubscribe(onSuccess = {
-                recordListLivaData.value = it.content
+                recordListLiveData.value = it.content
             }, onError = {
-                recordListLivaData.value = recordListLivaData.value ?: listOf()
+                recordListLiveData.value = recordListLiveData.value ?: listOf()
             }).also {
                 collect(it)
             }

@@ -49,25 +49,25 @@ class AllEpisodeBySeriesIdAdapter (private val onClickCallBack: (itemData: Serie
             }
 
             if(itemData.showType == 1) {
-                (ivDianying as View).visibility = View.VISIBLE
-                (ivChaoqiandianying as View).visibility = View.GONE
-                (ivFree as View).visibility = View.GONE
+                ivDianying.visibility = View.VISIBLE
+                ivChaoqiandianying.visibility = View.GONE
+                ivFree.visibility = View.GONE
             } else if(itemData.showType == 2) {
-                (ivDianying as View).visibility = View.GONE
-                (ivChaoqiandianying as View).visibility = View.VISIBLE
-                (ivFree as View).visibility = View.GONE
+                ivDianying.visibility = View.GONE
+                ivChaoqiandianying.visibility = View.VISIBLE
+                ivFree.visibility = View.GONE
             } else {
-                (ivDianying as View).visibility = View.GONE
-                (ivChaoqiandianying as View).visibility = View.GONE
-                (ivFree as View).visibility = View.GONE
+                ivDianying.visibility = View.GONE
+                ivChaoqiandianying.visibility = View.GONE
+                ivFree.visibility = View.GONE
             }
 
             // This runs after the showType branch, so payType 2 overrides it: only the free badge
             // shows, whatever showType is.
             if(itemData.payType == 2) {
-                (ivDianying as View).visibility = View.GONE
-                (ivChaoqiandianying as View).visibility = View.GONE
-                (ivFree as View).visibility = View.VISIBLE
+                ivDianying.visibility = View.GONE
+                ivChaoqiandianying.visibility = View.GONE
+                ivFree.visibility = View.VISIBLE
             }
 
             var drawable: Drawable?

@@ -18,7 +18,7 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * Binds recommended videos; a tap on a row passes that row's item to onClickCallBack.
  */
-class HomeConcentrationHighAdapter(private val onClickCallBack: (allData: SeriesRecommendVideoResponse) -> Unit) :
+class HomeConcentrationHighAdapter(private val onClickCallBack: (itemData: SeriesRecommendVideoResponse) -> Unit) :
     ListAdapter<SeriesRecommendVideoResponse, HomeConcentrationHighAdapter.ViewHolder>(DIFF_CALLBACK) {
 
 

@@ -19,7 +19,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Binds series cards with the same diffing, spacing and click rules as
  * HomeConcentrationHighAdapter.
  */
-class HomeConcentrationSeriesAdapter(private val onClickCallBack: (SeriesInfo: SeriesInfoResponse) -> Unit) :
+class HomeConcentrationSeriesAdapter(private val onClickCallBack: (seriesInfo: SeriesInfoResponse) -> Unit) :
     ListAdapter<SeriesInfoResponse, HomeConcentrationSeriesAdapter.ViewHolder>(DIFF_CALLBACK) {
 
 

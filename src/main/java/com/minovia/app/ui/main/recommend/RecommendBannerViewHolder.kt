@@ -12,10 +12,10 @@ import com.zhpan.bannerview.BaseViewHolder
 class RecommendBannerViewHolder(itemView: View, private val roundCorner: Int) :
     BaseViewHolder<SeriesBannerResponse>(itemView) {
 
-    override fun bindData(resource: SeriesBannerResponse, position: Int, pageSize: Int) {
+    override fun bindData(data: SeriesBannerResponse, position: Int, pageSize: Int) {
         // The radius is set again on every bind, so a recycled page keeps this adapter's corner.
         itemView.findViewById<CornerImageView>(R.id.bannerImage).setRoundCorner(roundCorner)
-        val pictureUrl = resource.cover
+        val pictureUrl = data.cover
         val ivBanner: ImageView = findView(R.id.bannerImage)
         // The image loads only when cover is non-null, else it is cleared. The title is set either way.
         if (pictureUrl != null) {
@@ -23,7 +23,7 @@ class RecommendBannerViewHolder(itemView: View, private val roundCorner: Int) :
         } else ivBanner.setImageDrawable(null)
 
         val tvTitle: TextView = findView(R.id.tvTitle)
-        tvTitle.text = resource.title
+        tvTitle.text = data.title
     }
 
 }

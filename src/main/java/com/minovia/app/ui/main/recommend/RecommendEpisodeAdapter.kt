@@ -80,7 +80,7 @@ class RecommendEpisodeAdapter(private val onClickCallBack: (SeriesEpisodesRespon
             }
 
             val drawable: Drawable?
-            val tv: String
+            val showText: String
 
             // payType 2 is checked before serviceStatus. Either one gives the grey background and
             // the same label. All other cases get the yellow background.
@@ -89,23 +89,23 @@ class RecommendEpisodeAdapter(private val onClickCallBack: (SeriesEpisodesRespon
                     drawable = ContextCompat.getDrawable(
                         containerView.context, R.drawable.bg_video_buy_status_grey1
                     )
-                    tv = "立即观看"
+                    showText = "立即观看"
                 }
                 itemData.serviceStatus == 1 -> {
                     drawable = ContextCompat.getDrawable(
                         containerView.context, R.drawable.bg_video_buy_status_grey1
                     )
-                    tv = "立即观看"
+                    showText = "立即观看"
                 }
                 else -> {
                     drawable = ContextCompat.getDrawable(
                         containerView.context, R.drawable.bg_video_buy_status_yellow
                     )
-                    tv = "点击购买"
+                    showText = "点击购买"
                 }
             }
             containerView.findViewById<TextView>(R.id.tvPayStatus).text =
-                tv
+                showText
             containerView.findViewById<TextView>(R.id.tvPayStatus).background = drawable
             containerView.findViewById<TextView>(R.id.tvPrice).text =
                 itemData.price.toString()
