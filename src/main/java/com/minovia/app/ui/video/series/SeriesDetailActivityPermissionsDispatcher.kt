@@ -53,21 +53,20 @@ fun SeriesDetailActivity.shareSnapWithPermissionCheck() {
 }
 
 /**
- * The request codes must stay distinct and match the literals in the PermissionRequest classes,
- * because results are routed by code alone.
+ * The request codes must stay distinct, because results are routed by code alone.
  */
-private const val REQUEST_SAVEBITMAP: Int = 1
+internal const val REQUEST_SAVEBITMAP: Int = 1
 
 /**
  * All three actions ask for the same pair of storage permissions.
  */
 internal val PERMISSION_SAVEBITMAP = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
 
-private const val REQUEST_SHAREAPP: Int = 2
+internal const val REQUEST_SHAREAPP: Int = 2
 
 internal val PERMISSION_SHAREAPP = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
 
-private const val REQUEST_SHARESNAP: Int = 3
+internal const val REQUEST_SHARESNAP: Int = 3
 
 internal val PERMISSION_SHARESNAP = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
 

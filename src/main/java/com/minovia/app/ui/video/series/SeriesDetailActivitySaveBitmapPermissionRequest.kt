@@ -14,8 +14,7 @@ internal class SeriesDetailActivitySaveBitmapPermissionRequest constructor(targe
 
     override fun proceed() {
         val target = weakTarget.get() ?: return
-        // 1 is the dispatcher's save-bitmap request code
-        ActivityCompat.requestPermissions(target, PERMISSION_SAVEBITMAP, 1)
+        ActivityCompat.requestPermissions(target, PERMISSION_SAVEBITMAP, REQUEST_SAVEBITMAP)
     }
 
     override fun cancel() {

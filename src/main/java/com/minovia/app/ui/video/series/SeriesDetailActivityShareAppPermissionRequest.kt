@@ -14,8 +14,7 @@ internal class SeriesDetailActivityShareAppPermissionRequest constructor(target:
 
     override fun proceed() {
         val target = weakTarget.get() ?: return
-        // 2 is the dispatcher's share-app request code
-        ActivityCompat.requestPermissions(target, PERMISSION_SHAREAPP, 2)
+        ActivityCompat.requestPermissions(target, PERMISSION_SHAREAPP, REQUEST_SHAREAPP)
     }
 
     override fun cancel() {

@@ -14,8 +14,7 @@ internal class SeriesDetailActivityShareSnapPermissionRequest constructor(target
 
     override fun proceed() {
         val target = weakTarget.get() ?: return
-        // 3 is the dispatcher's share-snap request code
-        ActivityCompat.requestPermissions(target, PERMISSION_SHARESNAP, 3)
+        ActivityCompat.requestPermissions(target, PERMISSION_SHARESNAP, REQUEST_SHARESNAP)
     }
 
     override fun cancel() {
