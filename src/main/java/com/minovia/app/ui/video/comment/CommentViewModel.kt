@@ -23,9 +23,9 @@ class CommentViewModel(private val seriesRepository: SeriesRepository) : BaseVie
 
     }
 
-    fun comment(content: String, edId: Int?, videoId: Int?) {
-        val id = this.getTargetId(videoId, edId)
-        val type = this.getType(videoId, edId)
+    fun comment(content: String, episodeId: Int?, videoId: Int?) {
+        val id = this.getTargetId(videoId, episodeId)
+        val type = this.getType(videoId, episodeId)
         // The new comment goes ahead of the loaded ones, and the total is raised locally without
         // refetching.
         val disposable = seriesRepository.comment(content, id, type)
@@ -43,10 +43,10 @@ class CommentViewModel(private val seriesRepository: SeriesRepository) : BaseVie
     }
 
     fun reply(content: String, commentResponse: CommentResponse) {
-        val newList = commentsLiveData.value?.item
+        val loadedList = commentsLiveData.value?.item
 
         val commentResponseInList =
-            newList?.firstOrNull { it.id == commentResponse.id }
+            loadedList?.firstOrNull { it.id == commentResponse.id }
 
         // A reply is sent only for a comment still in the loaded list. Otherwise nothing is
         // requested and no state changes.
@@ -60,9 +60,9 @@ class CommentViewModel(private val seriesRepository: SeriesRepository) : BaseVie
         }
     }
 
-    fun loadMore(edId: Int?, videoId: Int?) {
-        val id = this.getTargetId(videoId, edId)
-        val type = this.getType(videoId, edId)
+    fun loadMore(episodeId: Int?, videoId: Int?) {
+        val id = this.getTargetId(videoId, episodeId)
+        val type = this.getType(videoId, episodeId)
 
         val curr = this.page
         // The page counter moves only after an accepted load, so a failed or ignored request
@@ -91,12 +91,12 @@ class CommentViewModel(private val seriesRepository: SeriesRepository) : BaseVie
         collect(disposable)
     }
 
-    fun refresh(edId: Int?, videoId: Int?) {
+    fun refresh(episodeId: Int?, videoId: Int?) {
         // The loading state replaces the current list before the first page is requested.
         commentsLiveData.value = Resource(Status.LOADING)
 
-        val id = this.getTargetId(videoId, edId)
-        val type = this.getType(videoId, edId)
+        val id = this.getTargetId(videoId, episodeId)
+        val type = this.getType(videoId, episodeId)
 
         val disposable = seriesRepository.getComments(0, id, type)
             .compose(SchedulerTransformer())
@@ -119,12 +119,12 @@ class CommentViewModel(private val seriesRepository: SeriesRepository) : BaseVie
         collect(disposable)
     }
 
-    private fun getType(videoId: Int?, edId: Int?): Int {
+    private fun getType(videoId: Int?, episodeId: Int?): Int {
         // The type is always 2, whatever ids are passed.
         return 2
     }
 
-    private fun getTargetId(videoId: Int?, edId: Int?): Int {
+    private fun getTargetId(videoId: Int?, episodeId: Int?): Int {
         // The target is the video id, or 0 when it is null.
         return videoId ?: 0
     }

@@ -90,11 +90,11 @@ class RecommendHighLightsAdapter(
                 containerView.findViewById<ImageView>(R.id.ivChaoqiandianying).visibility = View.GONE
             }
 
-            val id1 = itemData.id
+            val itemId = itemData.id
             // Every branch sets llVideoOn explicitly because recycled holders keep the visibility
             // of an earlier item. A null playing id hides it.
-            getPlayingVideoId()?.let { id2->
-                if (id1 == id2){
+            getPlayingVideoId()?.let { playingVideoId->
+                if (itemId == playingVideoId){
                     containerView.findViewById<LinearLayout>(R.id.llVideoOn).visibility = View.VISIBLE
                 }else{
                     containerView.findViewById<LinearLayout>(R.id.llVideoOn).visibility = View.GONE

@@ -147,8 +147,8 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
 
         aliyunVideoPlayer.setOnVideoDMSendClickListener { dmInput ->
 
-            val triple = aliyunVideoPlayer.videoCurrentPosition
-            triple.let {
+            val currentPosition = aliyunVideoPlayer.videoCurrentPosition
+            currentPosition.let {
                 if (it != null) {
                     // Position is converted from milliseconds to whole seconds.
                     addDanmu(it.toInt() / 1000, dmInput)
@@ -679,13 +679,13 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
             tab.text = titles[position]
         }.attach()
 
-        titles.forEachIndexed { index, s ->
+        titles.forEachIndexed { index, titleText ->
             val tab = tabLayout.getTabAt(index)
 
             tab?.setCustomView(R.layout.tab_series_item)
 
             val title = tab?.customView?.findViewById<TextView>(R.id.tvTabTitle)
-            title?.text = s
+            title?.text = titleText
 
             if (index == 0) {
                 title?.setTextColor(ContextCompat.getColor(this, R.color.yellow_main))
@@ -786,7 +786,7 @@ class SeriesDetailActivity : BaseActivity<SeriesDetailViewModel>(), SeriesDetail
                 //转为竖屏了。
                 //显示状态栏
                 this@SeriesDetailActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                aliyunVideoPlayer.systemUiVisibility = View.VISIBLE
+                aliyunVideoPlayer.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
 
                 //切换成竖屏
                 val layoutParams =

@@ -11,7 +11,6 @@ import com.minovia.app.data.series.entity.SeriesInfoResponse
 import com.minovia.app.data.series.entity.VideoSecretResponse
 import com.minovia.app.extension.customSubscribe
 import com.minovia.app.ui.common.BadHttpException
-import com.minovia.app.ui.common.BaseException
 import com.minovia.app.ui.common.BaseViewModel
 import com.minovia.app.ui.common.Resource
 import com.minovia.app.ui.common.SchedulerTransformer
@@ -102,18 +101,18 @@ class SeriesDetailViewModel(
             getVideoSecretInfoLiveData.value = Resource(Status.LOADING)
             collect(
                 seriesRepository.callVideoSecretInfo(videoId = localVideoId)
-                    .flatMap { getVideoSecret ->
-                        if (checkVideoSecretPlayAble(getVideoSecret).not())
+                    .flatMap { videoSecret ->
+                        if (checkVideoSecretPlayAble(videoSecret).not())
                             // The stream is not playable, so record whether this episode has a
                             // matching coupon. Observers can then tell an exchanged episode from
                             // one that still needs an exchange.
-                            checkEpHasMathExchanged(getVideoSecret.episodeId!!)
+                            checkEpHasMathExchanged(videoSecret.episodeId!!)
                                 .map {
-                                    getVideoSecret.hasExchangedCoupon = it
-                                    getVideoSecret
+                                    videoSecret.hasExchangedCoupon = it
+                                    videoSecret
                                 }
                         else
-                            Single.just(getVideoSecret)
+                            Single.just(videoSecret)
                     }
                     .compose(SchedulerTransformer())
                     .customSubscribe(
@@ -147,7 +146,7 @@ class SeriesDetailViewModel(
                             seriesInfoLiveData.value =
                                 Resource(
                                     Status.ERROR,
-                                    BadHttpException(0, "\u5267\u4fe1\u606f\u4e3a\u7a7a") as BaseException
+                                    BadHttpException(0, "\u5267\u4fe1\u606f\u4e3a\u7a7a")
                                 )
                         }
                     },
