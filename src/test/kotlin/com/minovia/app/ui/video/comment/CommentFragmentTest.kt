@@ -25,9 +25,9 @@ class CommentFragmentTest {
 
     /** Opens the comments tab of a video. */
     private fun comments(seriesId: Int, videoId: Int): SeriesDetailActivity {
-        val a = VideoDriver.open(seriesId, videoId).get()
-        a.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        return a
+        val video = VideoDriver.open(seriesId, videoId).get()
+        video.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        return video
     }
 
     private fun SeriesDetailActivity.badge() = findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!
@@ -47,15 +47,15 @@ class CommentFragmentTest {
         AppDriver.login("13920000011")
         VideoDriver.api("POST", "/api/comment/add", """{"commentContent":"沙发","targetId":301,"targetType":2}""")
         // Turned, the screen is built anew and its pager restores both pages; the comment goes through the restored one.
-        val a = AppDriver.recreate(comments(3, 301)) as SeriesDetailActivity
-        AppDriver.waitFor { a.badge() == "1" }
-        a.findViewById<View>(R.id.llInput).performClick()
-        a.send("")
-        assertTrue(a.findViewById<View>(R.id.llRealInput).isShown)
-        a.send("第一集真好看")
-        assertFalse(a.findViewById<View>(R.id.llRealInput).isShown)
-        AppDriver.waitFor { a.badge() == "2" }
-        assertEquals(0, a.list().getChildAdapterPosition(row(a.list(), "第一集真好看")))
+        val video = AppDriver.recreate(comments(3, 301)) as SeriesDetailActivity
+        AppDriver.waitFor { video.badge() == "1" }
+        video.findViewById<View>(R.id.llInput).performClick()
+        video.send("")
+        assertTrue(video.findViewById<View>(R.id.llRealInput).isShown)
+        video.send("第一集真好看")
+        assertFalse(video.findViewById<View>(R.id.llRealInput).isShown)
+        AppDriver.waitFor { video.badge() == "2" }
+        assertEquals(0, video.list().getChildAdapterPosition(row(video.list(), "第一集真好看")))
 
         val again = comments(3, 301)
         AppDriver.waitFor { again.badge() == "2" }
@@ -68,19 +68,19 @@ class CommentFragmentTest {
         for (i in 1..11) {
             VideoDriver.api("POST", "/api/comment/add", """{"commentContent":"评论$i","targetId":202,"targetType":2}""")
         }
-        val a = comments(2, 202)
-        AppDriver.waitFor { a.badge() == "11" }
-        assertEquals(10, a.list().adapter!!.itemCount)
-        row(a.list(), "评论11")
+        val video = comments(2, 202)
+        AppDriver.waitFor { video.badge() == "11" }
+        assertEquals(10, video.list().adapter!!.itemCount)
+        row(video.list(), "评论11")
         AppDriver.idle(1000) // the fragment's and the activity's first loads have both answered
 
         AppDriver.waitFor {
-            a.list().scrollToPosition(a.list().adapter!!.itemCount - 1)
-            a.list().adapter!!.itemCount == 11
+            video.list().scrollToPosition(video.list().adapter!!.itemCount - 1)
+            video.list().adapter!!.itemCount == 11
         }
-        row(a.list(), "评论1")
+        row(video.list(), "评论1")
         AppDriver.idle(500)
-        assertEquals(11, a.list().adapter!!.itemCount)
+        assertEquals(11, video.list().adapter!!.itemCount)
     }
 
     @Test
@@ -89,23 +89,23 @@ class CommentFragmentTest {
         val id = VideoDriver.api("POST", "/api/comment/add", """{"commentContent":"求续集","targetId":351,"targetType":2}""")
             .asJsonObject["id"].asInt
         for (i in 1..3) VideoDriver.api("POST", "/api/comment_reply/add", """{"commentId":$id,"replyContent":"回复$i"}""")
-        val a = comments(3, 351)
-        val comment = row(a.list(), "求续集")
+        val video = comments(3, 351)
+        val comment = row(video.list(), "求续集")
         val nick = comment.findViewById<TextView>(R.id.tvCommentUserName).text
         assertFalse(comment.findViewById<View>(R.id.tvSeeAllReply).isShown)
 
         comment.findViewById<View>(R.id.tvCommentReply).performClick()
-        assertEquals("回复 ($nick)", a.findViewById<EditText>(R.id.etCommentContent).hint.toString())
-        a.send("我也想看")
+        assertEquals("回复 ($nick)", video.findViewById<EditText>(R.id.etCommentContent).hint.toString())
+        video.send("我也想看")
         val seeAll = AppDriver.waitForValue {
-            row(a.list(), "求续集").findViewById<TextView>(R.id.tvSeeAllReply).takeIf { it.isShown }
+            row(video.list(), "求续集").findViewById<TextView>(R.id.tvSeeAllReply).takeIf { it.isShown }
         }
         assertEquals("共4条回复", seeAll.text.toString())
-        val replies = row(a.list(), "求续集").findViewById<RecyclerView>(R.id.rvCommentReply)
+        val replies = row(video.list(), "求续集").findViewById<RecyclerView>(R.id.rvCommentReply)
         assertEquals(3, replies.adapter!!.itemCount)
 
         seeAll.performClick()
-        AppDriver.waitFor { row(a.list(), "求续集").findViewById<RecyclerView>(R.id.rvCommentReply).adapter!!.itemCount == 4 }
-        row(row(a.list(), "求续集").findViewById(R.id.rvCommentReply), "$nick: 我也想看")
+        AppDriver.waitFor { row(video.list(), "求续集").findViewById<RecyclerView>(R.id.rvCommentReply).adapter!!.itemCount == 4 }
+        row(row(video.list(), "求续集").findViewById(R.id.rvCommentReply), "$nick: 我也想看")
     }
 }

@@ -25,26 +25,26 @@ class RecommendHighLightsFragmentTest {
     @Test
     fun highlightAndFeatureVideosPlayFromTheirRows() {
         AppDriver.login("13920000031")
-        val a = VideoDriver.open(1, 101).get()
-        val player = a.findViewById<AliyunVodPlayerView>(R.id.aliyunVideoPlayer)
-        val highlight = row(a.findViewById(R.id.recycleHighLights), "星河旅人 幕后花絮")
-        row(a.findViewById(R.id.recycleEF), "星河旅人 正片预告")
-        assertTrue(a.findViewById<TextView>(R.id.tvTitle).isShown)
-        assertTrue(a.findViewById<TextView>(R.id.tvTitleEF).isShown)
-        val episode1 = row(a.findViewById(R.id.rvEpisodeNames), "1")
+        val video = VideoDriver.open(1, 101).get()
+        val player = video.findViewById<AliyunVodPlayerView>(R.id.aliyunVideoPlayer)
+        val highlight = row(video.findViewById(R.id.recycleHighLights), "星河旅人 幕后花絮")
+        row(video.findViewById(R.id.recycleEF), "星河旅人 正片预告")
+        assertTrue(video.findViewById<TextView>(R.id.tvTitle).isShown)
+        assertTrue(video.findViewById<TextView>(R.id.tvTitleEF).isShown)
+        val episode1 = row(video.findViewById(R.id.rvEpisodeNames), "1")
         assertTrue(episode1.findViewById<View>(R.id.ivVideoOn).isShown)
 
         highlight.performClick()
         AppDriver.waitFor { vid(player) == "vod-151" }
         assertTrue(AppDriver.texts(player).contains("星河旅人 幕后花絮"))
         AppDriver.waitFor {
-            row(a.findViewById(R.id.recycleHighLights), "星河旅人 幕后花絮").findViewById<View>(R.id.llVideoOn).isShown &&
-                !row(a.findViewById(R.id.rvEpisodeNames), "1").findViewById<View>(R.id.ivVideoOn).isShown
+            row(video.findViewById(R.id.recycleHighLights), "星河旅人 幕后花絮").findViewById<View>(R.id.llVideoOn).isShown &&
+                !row(video.findViewById(R.id.rvEpisodeNames), "1").findViewById<View>(R.id.ivVideoOn).isShown
         }
 
-        row(a.findViewById(R.id.recycleHighLights), "星河旅人 幕后花絮").performClick()
+        row(video.findViewById(R.id.recycleHighLights), "星河旅人 幕后花絮").performClick()
         assertEquals("已在播放此视频", ShadowToast.getTextOfLatestToast())
         assertEquals("vod-151", vid(player))
-        assertFalse(a.findViewById<View>(R.id.rlVideoMarkNeedBuy).isShown)
+        assertFalse(video.findViewById<View>(R.id.rlVideoMarkNeedBuy).isShown)
     }
 }

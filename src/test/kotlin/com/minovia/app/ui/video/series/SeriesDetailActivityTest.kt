@@ -48,21 +48,21 @@ class SeriesDetailActivityTest {
     fun freeEpisodePlaysLockedOneAsksToBuyPositionResumes() {
         AppDriver.login("13920000001")
         val screen = VideoDriver.open(1, 101)
-        val a = screen.get()
-        val player = a.player()
+        val video = screen.get()
+        val player = video.player()
         AppDriver.waitFor { (player.videoCurrentPosition ?: 0) > 3000 }
         assertEquals("vod-101", vid(player))
-        assertFalse(a.shown(R.id.rlVideoMarkNeedBuy))
+        assertFalse(video.shown(R.id.rlVideoMarkNeedBuy))
 
-        row(a.findViewById(R.id.rvEpisodeNames), "3").performClick()
-        AppDriver.waitFor { a.shown(R.id.rlVideoMarkNeedBuy) }
-        assertTrue(a.shown(R.id.llNeedBuy))
-        assertFalse(a.shown(R.id.llExchangeNow))
+        row(video.findViewById(R.id.rvEpisodeNames), "3").performClick()
+        AppDriver.waitFor { video.shown(R.id.rlVideoMarkNeedBuy) }
+        assertTrue(video.shown(R.id.llNeedBuy))
+        assertFalse(video.shown(R.id.llExchangeNow))
         assertNull(vid(player))
 
-        row(a.findViewById(R.id.rvEpisodeNames), "1").performClick()
+        row(video.findViewById(R.id.rvEpisodeNames), "1").performClick()
         AppDriver.waitFor { vid(player) == "vod-101" }
-        assertFalse(a.shown(R.id.rlVideoMarkNeedBuy))
+        assertFalse(video.shown(R.id.rlVideoMarkNeedBuy))
         assertTrue(player.videoCurrentPosition!! >= 3000)
 
         screen.pause()
@@ -75,15 +75,15 @@ class SeriesDetailActivityTest {
     @Test
     fun lateAnswerForAnotherEpisodeIsDropped() {
         AppDriver.login("13920000002")
-        val a = VideoDriver.open(1, 101).get()
-        AppDriver.waitFor { vid(a.player()) == "vod-101" }
-        val episodes = a.findViewById<RecyclerView>(R.id.rvEpisodeNames)
+        val video = VideoDriver.open(1, 101).get()
+        AppDriver.waitFor { vid(video.player()) == "vod-101" }
+        val episodes = video.findViewById<RecyclerView>(R.id.rvEpisodeNames)
         val (free, locked) = row(episodes, "2") to row(episodes, "4")
         free.performClick()
         locked.performClick()
-        AppDriver.waitFor { a.shown(R.id.rlVideoMarkNeedBuy) }
+        AppDriver.waitFor { video.shown(R.id.rlVideoMarkNeedBuy) }
         AppDriver.idle(500)
-        assertNull(vid(a.player()))
+        assertNull(vid(video.player()))
     }
 
     @Test
@@ -91,30 +91,30 @@ class SeriesDetailActivityTest {
         AppDriver.login("13920000003")
         val order = VideoDriver.api("POST", "/api/order/coupon/create", """{"productId":1}""").asJsonObject
         AppDriver.server.setOrderStatus(order["orderNo"].asString, 2)
-        val a = VideoDriver.open(1, 103).get()
-        AppDriver.waitFor { a.shown(R.id.llExchangeNow) }
-        assertFalse(a.shown(R.id.llNeedBuy))
+        val video = VideoDriver.open(1, 103).get()
+        AppDriver.waitFor { video.shown(R.id.llExchangeNow) }
+        assertFalse(video.shown(R.id.llNeedBuy))
 
-        a.findViewById<View>(R.id.llExchangeNow).performClick()
+        video.findViewById<View>(R.id.llExchangeNow).performClick()
         val text = AppDriver.waitForValue { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvEffectiveDate) }
         assertTrue(text.text.startsWith("自兑换之日起至"))
-        AppDriver.waitFor { vid(a.player()) == "vod-103" }
-        assertFalse(a.shown(R.id.rlVideoMarkNeedBuy))
+        AppDriver.waitFor { vid(video.player()) == "vod-103" }
+        assertFalse(video.shown(R.id.rlVideoMarkNeedBuy))
         assertTrue(RecommendViewPagerFragment.hasSeriesId(1))
     }
 
     @Test
     fun sentDanmakuShowsAtOnceAndComesBackOwnMarked() {
         AppDriver.login("13920000004")
-        val a = VideoDriver.open(1, 102).get()
-        val view = a.findViewById<DanmakuView>(R.id.danmakuView)
-        AppDriver.waitFor { (a.player().videoCurrentPosition ?: 0) > 2000 }
-        a.player().touchables.filterIsInstance<EditText>().single().setText("第一条弹幕")
-        a.playerButton("发送").performClick()
+        val video = VideoDriver.open(1, 102).get()
+        val view = video.findViewById<DanmakuView>(R.id.danmakuView)
+        AppDriver.waitFor { (video.player().videoCurrentPosition ?: 0) > 2000 }
+        video.player().touchables.filterIsInstance<EditText>().single().setText("第一条弹幕")
+        video.playerButton("发送").performClick()
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("第一条弹幕"), danmakus(view).map { it.text.toString() })
         assertEquals(Color.YELLOW, danmakus(view)[0].borderColor)
-        a.playerButton("弹幕").performClick()
+        video.playerButton("弹幕").performClick()
         assertFalse(view.isShown)
 
         val again = VideoDriver.open(1, 102).get()
@@ -131,18 +131,18 @@ class SeriesDetailActivityTest {
             VideoDriver.api("POST", "/api/bullet_screen/add",
                 """{"episodeId":201,"seriesId":2,"commentSeconds":$second,"comment":"$text"}""")
         }
-        val a = VideoDriver.open(2, 201).get()
-        val view = a.findViewById<DanmakuView>(R.id.danmakuView)
+        val video = VideoDriver.open(2, 201).get()
+        val view = video.findViewById<DanmakuView>(R.id.danmakuView)
         AppDriver.waitFor { danmakus(view).isNotEmpty() }
         AppDriver.idle(1500)
         assertEquals(listOf("开头"), danmakus(view).map { it.text.toString() })
 
-        a.player().seekTo(65000)
+        video.player().seekTo(65000)
         AppDriver.waitFor { danmakus(view).size == 2 }
         assertEquals("一分多钟", danmakus(view)[1].text.toString())
         assertEquals(75000L, danmakus(view)[1].time / 1000 * 1000)
 
-        a.player().seekTo(20000)
+        video.player().seekTo(20000)
         AppDriver.idle(2500)
         assertEquals(2, danmakus(view).size)
     }
@@ -150,9 +150,9 @@ class SeriesDetailActivityTest {
     @Test
     fun ratingIsTakenOncePerUserAndSeries() {
         AppDriver.login("13920000006")
-        val a = VideoDriver.open(1, 101).get()
-        val b = VideoDriver.open(1, 101).get()
-        AppDriver.waitFor { a.shown(R.id.tvGoRate) && b.shown(R.id.tvGoRate) }
+        val first = VideoDriver.open(1, 101).get()
+        val second = VideoDriver.open(1, 101).get()
+        AppDriver.waitFor { first.shown(R.id.tvGoRate) && second.shown(R.id.tvGoRate) }
 
         fun rate(screen: SeriesDetailActivity) {
             screen.findViewById<View>(R.id.tvGoRate).performClick()
@@ -161,16 +161,16 @@ class SeriesDetailActivityTest {
             stars.getChildAt(3).performClick()
             dialog.findViewById<View>(R.id.tvYes).performClick()
         }
-        rate(a)
-        AppDriver.waitFor { !a.shown(R.id.tvGoRate) }
+        rate(first)
+        AppDriver.waitFor { !first.shown(R.id.tvGoRate) }
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast())
 
-        rate(b)
+        rate(second)
         AppDriver.waitFor { ShadowToast.getTextOfLatestToast() == "您已经评过分了" }
 
-        val c = VideoDriver.open(1, 101).get()
+        val third = VideoDriver.open(1, 101).get()
         AppDriver.idle(1000)
-        assertFalse(c.shown(R.id.tvGoRate))
+        assertFalse(third.shown(R.id.tvGoRate))
     }
 
     @Test
@@ -178,29 +178,29 @@ class SeriesDetailActivityTest {
         AppDriver.login("13920000007")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val a = VideoDriver.open(1, 101).get()
+        val video = VideoDriver.open(1, 101).get()
         // A permission that the manifest does not declare is refused on a device without asking.
-        val declared = a.packageManager.getPackageInfo(a.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        val declared = video.packageManager.getPackageInfo(video.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
         assertTrue(declared.toList().containsAll((PERMISSION_SAVEBITMAP + PERMISSION_SHAREAPP + PERMISSION_SHARESNAP).toList()))
-        AppDriver.waitFor { vid(a.player()) == "vod-101" }
+        AppDriver.waitFor { vid(video.player()) == "vod-101" }
 
-        a.playerButton("截图").performClick()
-        assertTrue(a.shown(R.id.llSnapShotShare))
-        a.findViewById<View>(R.id.ivSave).performClick()
-        val saved = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!
+        video.playerButton("截图").performClick()
+        assertTrue(video.shown(R.id.llSnapShotShare))
+        video.findViewById<View>(R.id.ivSave).performClick()
+        val saved = video.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!
         assertTrue(saved.any { it.name.endsWith(".png") && it.length() > 0 })
 
-        a.findViewById<View>(R.id.ivShareWeChat).performClick()
+        video.findViewById<View>(R.id.ivShareWeChat).performClick()
         val share = app.nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertTrue(share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             .getStringExtra(Intent.EXTRA_TEXT)!!.contains("第101集"))
 
-        a.onBackPressed()
-        assertFalse(a.shown(R.id.llSnapShotShare))
-        assertFalse(a.isFinishing)
+        video.onBackPressed()
+        assertFalse(video.shown(R.id.llSnapShotShare))
+        assertFalse(video.isFinishing)
 
-        a.playerButton("分享").performClick()
+        video.playerButton("分享").performClick()
         assertEquals(Intent.ACTION_CHOOSER, app.nextStartedActivity.action)
     }
 }

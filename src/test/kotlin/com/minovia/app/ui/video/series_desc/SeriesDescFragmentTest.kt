@@ -22,11 +22,11 @@ class SeriesDescFragmentTest {
     @Test
     fun descriptionSheetShowsTheSeries() {
         AppDriver.login("13920000021")
-        val a = VideoDriver.open(1, 101).get()
-        val title = a.findViewById<TextView>(R.id.tvSeriesTitle)
+        val video = VideoDriver.open(1, 101).get()
+        val title = video.findViewById<TextView>(R.id.tvSeriesTitle)
         AppDriver.waitFor { title.text == "星河旅人" }
 
-        a.findViewById<View>(R.id.tvSeriesDesc).performClick()
+        video.findViewById<View>(R.id.tvSeriesDesc).performClick()
         val sheet = AppDriver.waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertEquals(
             listOf("星河旅人", "更新至第4集  共8集", "一艘货运飞船上的五个人，一段跨越星系的归乡之路。"),
@@ -37,9 +37,9 @@ class SeriesDescFragmentTest {
         assertFalse(sheet.isShowing)
 
         // Turned while the sheet shows, the screen is built anew and the sheet closes.
-        a.findViewById<View>(R.id.tvSeriesDesc).performClick()
+        video.findViewById<View>(R.id.tvSeriesDesc).performClick()
         AppDriver.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val turned = AppDriver.recreate(a) as SeriesDetailActivity
+        val turned = AppDriver.recreate(video) as SeriesDetailActivity
         AppDriver.idle(300)
         assertEquals(null, turned.supportFragmentManager.findFragmentByTag("f0")!!.childFragmentManager.findFragmentByTag("Desc"))
     }
