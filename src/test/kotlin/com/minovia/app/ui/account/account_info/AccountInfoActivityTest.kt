@@ -55,6 +55,8 @@ class AccountInfoActivityTest {
     @Test
     fun firstLoginProfileThenEdit() {
         val info = AppDriver.login("13910000001") as AccountInfoActivity
+        // The profile's own answer fills the form; it comes first, as a person would wait for it.
+        AppDriver.waitFor { info.viewModel.userInfoLiveData.value != null }
         val image = Uri.parse("content://media/external/images/media/7")
         shadowOf(app.contentResolver).registerInputStream(image, ByteArrayInputStream(ByteArray(64) { it.toByte() }))
         pickFromGallery(info, image)
