@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Field
 import java.time.Duration
 
 /** Drives the app under Robolectric against the backend stand-in, as a person would through its screens. */
@@ -45,10 +46,13 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A private field of [owner], opened: the stand-in server and the library stand-ins have no hooks for what tests set or read. */
+    fun field(owner: Any, name: String): Field = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+
     /** Runs [block] while the server answers [route] ("GET /api/...") as unknown, so every call to it fails. */
     fun <T> withoutRoute(route: String, block: () -> T): T {
         @Suppress("UNCHECKED_CAST")
-        val routes = server.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, Any>
+        val routes = field(server, "routes").get(server) as MutableMap<String, Any>
         val handler = routes.remove(route)!!
         try {
             return block()

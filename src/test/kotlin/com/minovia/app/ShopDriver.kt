@@ -17,9 +17,9 @@ object ShopDriver {
 
     /** The stand-in server has no hook for stock, so [block] runs with SKU [skuId]'s stock field set to [stock], then put back. */
     fun <T> withStock(skuId: Int, stock: Int, block: () -> T): T {
-        val skus = AppDriver.server.javaClass.getDeclaredField("skus").apply { isAccessible = true }.get(AppDriver.server) as Map<*, *>
+        val skus = AppDriver.field(AppDriver.server, "skus").get(AppDriver.server) as Map<*, *>
         val sku = skus[skuId]!!
-        val field = sku.javaClass.getDeclaredField("stockNum").apply { isAccessible = true }
+        val field = AppDriver.field(sku, "stockNum")
         val old = field.getInt(sku)
         field.setInt(sku, stock)
         try {

@@ -28,9 +28,6 @@ class MainActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The stand-in server's seed has no hook for the version and block answers, so they are set through its fields. */
-    private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
-
     @Test
     fun homeTabsAndBannerBehindLogin() {
         val main = AppDriver.launch(MainActivity::class.java)
@@ -58,23 +55,23 @@ class MainActivityTest {
 
     @Test
     fun startupVersionAndBlockChecks() {
-        val seed = field(AppDriver.server, "seed").get(AppDriver.server)
-        val version = field(seed, "version").get(seed)
+        val seed = AppDriver.field(AppDriver.server, "seed").get(AppDriver.server)
+        val version = AppDriver.field(seed, "version").get(seed)
         try {
-            field(version, "version").setInt(version, 200)
+            AppDriver.field(version, "version").setInt(version, 200)
             AppDriver.launch(MainActivity::class.java)
             val dialog = AppDriver.waitForValue { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
             assertTrue(AppDriver.texts(dialog.window!!.decorView).contains("首个版本"))
-            field(version, "version").setInt(version, 1)
+            AppDriver.field(version, "version").setInt(version, 1)
 
             AppDriver.login("13910000037")
-            field(seed, "block").setBoolean(seed, true)
+            AppDriver.field(seed, "block").setBoolean(seed, true)
             val main = AppDriver.launch(MainActivity::class.java)
             AppDriver.waitFor { main.isFinishing }
             assertNull(SharedPrefs(app).getApiToken())
         } finally {
-            field(version, "version").setInt(version, 1)
-            field(seed, "block").setBoolean(seed, false)
+            AppDriver.field(version, "version").setInt(version, 1)
+            AppDriver.field(seed, "block").setBoolean(seed, false)
         }
     }
 }

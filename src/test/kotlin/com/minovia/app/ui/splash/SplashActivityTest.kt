@@ -43,10 +43,10 @@ class SplashActivityTest {
 
     @Test
     fun adWithoutTargetLeavesMainOpen() {
-        val seed = AppDriver.server.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(AppDriver.server)
-        val slide = (seed.javaClass.getDeclaredField("slides").apply { isAccessible = true }.get(seed) as List<*>)[0]!!
-        val type = slide.javaClass.getDeclaredField("type").apply { isAccessible = true }
-        val url = slide.javaClass.getDeclaredField("targetUrl").apply { isAccessible = true }
+        val seed = AppDriver.field(AppDriver.server, "seed").get(AppDriver.server)
+        val slide = (AppDriver.field(seed, "slides").get(seed) as List<*>)[0]!!
+        val type = AppDriver.field(slide, "type")
+        val url = AppDriver.field(slide, "targetUrl")
         val (oldType, oldUrl) = type.getInt(slide) to url.get(slide)
         // The splash ad as a web link (type 2) that names no address; the stand-in has no hook for it.
         type.setInt(slide, 2)

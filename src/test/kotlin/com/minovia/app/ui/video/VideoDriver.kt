@@ -36,13 +36,13 @@ object VideoDriver {
 
     /** The vod id the player was given (null while none is set). */
     fun vid(player: AliyunVodPlayerView): String? =
-        AliyunVodPlayerView::class.java.getDeclaredField("mVid").apply { isAccessible = true }.get(player) as String?
+        AppDriver.field(player, "mVid").get(player) as String?
 
     /** The danmaku the view holds. */
     @Suppress("UNCHECKED_CAST")
     fun danmakus(view: DanmakuView): List<BaseDanmaku> {
         val all = view.currentVisibleDanmakus
-        return all.javaClass.getDeclaredField("items").apply { isAccessible = true }.get(all) as List<BaseDanmaku>
+        return AppDriver.field(all, "items").get(all) as List<BaseDanmaku>
     }
 
     /** The row of [list] that shows [text]. */

@@ -39,8 +39,7 @@ class WatchHistoryActivityTest {
         val refresh = history.findViewById<SwipeRefreshLayout>(R.id.srRefresh)
         fun pull() {
             refresh.isRefreshing = true
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            (AppDriver.field(refresh, "mListener").get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         }
         pull()
         AppDriver.waitFor { AppDriver.texts(history).containsAll(listOf("星河旅人 第1集  第1集", "观看不足一分钟")) }

@@ -77,9 +77,9 @@ class PreordainFragmentTest {
 
     @Test
     fun loadMoreAppendsNextPage() {
-        val seed = AppDriver.server.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(AppDriver.server)
+        val seed = AppDriver.field(AppDriver.server, "seed").get(AppDriver.server)
         @Suppress("UNCHECKED_CAST")
-        val products = seed.javaClass.getDeclaredField("products").apply { isAccessible = true }.get(seed) as MutableList<Any>
+        val products = AppDriver.field(seed, "products").get(seed) as MutableList<Any>
         val seeded = products.toList()
         // 20 more goods in the stand-in's seed (it has no hook for them): the first page holds 20, the second the other 3.
         products.addAll(List(20) { seeded[2] })
